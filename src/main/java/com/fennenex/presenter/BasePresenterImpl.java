@@ -12,6 +12,7 @@ import com.fennenex.data.deeplink.interactor.ProcessLink;
 import com.fennenex.data.deeplink.interactor.ProcessLinkImpl;
 import com.fennenex.data.deeplink.model.DeepLink;
 import com.fennenex.data.user.UserManager;
+import com.fennenex.error.ErrorManager;
 import com.fennenex.executor.Interactor;
 import com.fennenex.model.ftblink.FTBLink;
 
@@ -43,7 +44,9 @@ public abstract class BasePresenterImpl implements BasePresenter, Interactor.Cal
 	@Override
 	public void onStatusServerError(ServerResponse serverResponse) {
 		view.hideLoading();
-		view.processServerError(serverResponse.getStatus(), serverResponse.getTitle(), serverResponse.getMessage());
+		// Interactors report every answer here; only an error status reaches the view.
+		if (ErrorManager.isError(serverResponse))
+			view.processServerError(serverResponse.getStatus(), serverResponse.getTitle(), serverResponse.getMessage());
 	}
 
 	@Override
@@ -51,7 +54,8 @@ public abstract class BasePresenterImpl implements BasePresenter, Interactor.Cal
 		view.hideLoading();
 		// Same handling as the ServerResponse overload, reading status, title and message from the
 		// raw JSON fields.
-		view.processServerError(Data.getInstance(jObject).getInt("status").toInt(),
+		if (ErrorManager.isError(jObject))
+			view.processServerError(Data.getInstance(jObject).getInt("status").toInt(),
 				Data.getInstance(jObject).getString("titulo").toString(),
 				Data.getInstance(jObject).getString("mensaje").toString());
 	}

@@ -65,7 +65,7 @@ public class ProcessLinkImpl extends InteractorImpl implements ProcessLink{
 	}
 	
 	@Override
-	public void execute(int deepLinkId, Callback callback) {
+	public void execute(int deepLinkId, ProcessLink.Callback callback) {
 		// Both the base class's callback and this one are set because the base class posts the
 		// error notices and this class posts the success notice.
 		super.callback = callback;

@@ -1,0 +1,16 @@
+package com.fennenex;
+
+import android.app.Application;
+
+import com.fennenex.connect.Connect;
+import com.fennenex.data.Lang;
+
+public class FMApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Connect.init(this);
+        Lang.load(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents.badges;
+
+/**
+ * The fans-requests count may have changed.
+ */
+public class UpdateBadgeFansRequestNumber {
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents.home;
+
+/**
+ * The player's data changed: the Home tab refreshes its entries.
+ */
+public class UpdateHomeButtons {
+}

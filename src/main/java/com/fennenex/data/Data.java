@@ -1,0 +1,63 @@
+package com.fennenex.data;
+
+import org.json.JSONObject;
+
+/**
+ * Null-safe reader over server JSON: each step returns another Data, and a missing key reads as
+ * an empty object, 0 or "".
+ */
+public class Data {
+    private final Object value;
+
+    private Data(Object value) {
+        this.value = value;
+    }
+
+    public static Data getInstance(Object value) {
+        return new Data(value);
+    }
+
+    public Data getJSONObject(String key) {
+        return get(key);
+    }
+
+    public Data getInt(String key) {
+        return get(key);
+    }
+
+    public Data getLong(String key) {
+        return get(key);
+    }
+
+    public Data getString(String key) {
+        return get(key);
+    }
+
+    private Data get(String key) {
+        return new Data(value instanceof JSONObject ? ((JSONObject) value).opt(key) : null);
+    }
+
+    public JSONObject toJSONObject() {
+        return value instanceof JSONObject ? (JSONObject) value : new JSONObject();
+    }
+
+    public int toInt() {
+        return (int) toLong();
+    }
+
+    public long toLong() {
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return (long) Double.parseDouble(toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return value == null || value == JSONObject.NULL ? "" : value.toString();
+    }
+}

@@ -1,0 +1,8 @@
+package com.fennenex.executor;
+
+/**
+ * Hands work to the UI thread.
+ */
+public interface MainThread {
+    void post(Runnable runnable);
+}
