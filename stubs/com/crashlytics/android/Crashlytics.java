@@ -7,4 +7,8 @@ public class Crashlytics {
     public static void logException(Throwable throwable) {
         Log.w("Crashlytics", throwable);
     }
+
+    public static void log(int priority, String tag, String message) {
+        Log.println(priority, tag, message);
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.fennenex.connect.Connect;
 import com.fennenex.data.Lang;
+import com.fennenex.db.Database;
 
 public class FMApplication extends Application {
 
@@ -12,5 +13,6 @@ public class FMApplication extends Application {
         super.onCreate();
         Connect.init(this);
         Lang.load(this);
+        Database.db = new Database(this);
     }
 }

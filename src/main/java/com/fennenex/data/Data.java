@@ -1,5 +1,6 @@
 package com.fennenex.data;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -21,8 +22,21 @@ public class Data {
         return get(key);
     }
 
+    public Data getJSONObject(int index) {
+        return new Data(value instanceof JSONArray ? ((JSONArray) value).opt(index) : null);
+    }
+
+    public Data getJSONArray(String key) {
+        return get(key);
+    }
+
     public Data getInt(String key) {
         return get(key);
+    }
+
+    public Data getInt(String key, int defaultValue) {
+        Data data = get(key);
+        return data.value == null ? new Data(defaultValue) : data;
     }
 
     public Data getLong(String key) {
@@ -33,12 +47,21 @@ public class Data {
         return get(key);
     }
 
+    public Data getString(String key, String defaultValue) {
+        Data data = get(key);
+        return data.value == null ? new Data(defaultValue) : data;
+    }
+
     private Data get(String key) {
         return new Data(value instanceof JSONObject ? ((JSONObject) value).opt(key) : null);
     }
 
     public JSONObject toJSONObject() {
         return value instanceof JSONObject ? (JSONObject) value : new JSONObject();
+    }
+
+    public JSONArray toJSONArray() {
+        return value instanceof JSONArray ? (JSONArray) value : new JSONArray();
     }
 
     public int toInt() {

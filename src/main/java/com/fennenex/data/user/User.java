@@ -13,6 +13,7 @@ import java.util.List;
 public class User {
     @SerializedName("id") private int id;
     @SerializedName("nivel") private int level;
+    @SerializedName("pais") private String country;
     @SerializedName("id_planet") private int planetId;
     /**
      * The planet just reached, present only in the answer that raised it.
@@ -26,6 +27,10 @@ public class User {
 
     public int getLevel() {
         return level;
+    }
+
+    public String getCountry() {
+        return country;
     }
 
     public int getPlanetId() {

@@ -1,0 +1,7 @@
+package com.fennenex.busevents;
+
+/**
+ * A purchase may have turned ads off: banners are asked for again.
+ */
+public class UpdateBanner {
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents.ads;
+
+/**
+ * Ogury showed an interstitial.
+ */
+public class OnOguryShown {
+}
