@@ -3,6 +3,7 @@
 // answer computed from the request and that state and carrying the "usuario" object.
 package com.fennenex.gameserver;
 
+import com.fennenex.tools.Functions;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,7 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,8 +43,16 @@ public class GameServer {
             state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         endpoints.put("FTBConfig/getUrl", this::getUrl);
+        endpoints.put("FTBConfig/registerDeviceToken", this::registerDeviceToken);
+        endpoints.put("Login/login", this::login);
         endpoints.put("DeepLinks/processLink", this::processLink);
         endpoints.put("User/refresh", post -> ok());
+        endpoints.put("AdsCapping/setPlacementShown", this::setPlacementShown);
+        endpoints.put("Metrics/sendAdRequest", post -> metric("ad_request", post));
+        endpoints.put("Metrics/sendAdShown", post -> metric("ad_shown", post));
+        endpoints.put("Metrics/sendAppsFlyerRefering", post -> metric("appsflyer_refering", post));
+        endpoints.put("InAPPPurchases/insertTemp", this::insertTemp);
+        endpoints.put("InAPPPurchases/insertPago", this::insertPago);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -63,6 +74,13 @@ public class GameServer {
      */
     public synchronized JSONObject user() {
         return state.optJSONObject("usuario");
+    }
+
+    /**
+     * The whole state: the player, the configuration and what the server has recorded.
+     */
+    public synchronized JSONObject state() {
+        return state;
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -121,6 +139,102 @@ public class GameServer {
             return error("Licence", "Unknown licence " + post.get("lic"));
         }
         return ok().put("url", baseUrl);
+    }
+
+    private JSONObject registerDeviceToken(Map<String, String> post) throws JSONException {
+        state.put("dispositivo", new JSONObject().put("devicetoken", post.getOrDefault("devicetoken", "")).put("adsuuid", post.get("adsuuid")));
+        return ok();
+    }
+
+    private String key() {
+        return state.optJSONObject("config").optString("config_private_key_chorizo");
+    }
+
+    /**
+     * Signs the device's player in with a new ticket. The older ad stack's keys and switches go
+     * encoded, as the protocol has them.
+     */
+    private JSONObject login(Map<String, String> post) throws JSONException {
+        if (post.get("uid") == null) {
+            return error("Login", "No device");
+        }
+        String ticket = UUID.randomUUID().toString();
+        state.put("ticket", ticket);
+        JSONObject ads = new JSONObject(state.getJSONObject("publicidad").toString());
+        for (String network : new String[]{"tapjoy", "supersonic"}) {
+            JSONObject block = ads.optJSONObject(network);
+            for (String field : new String[]{"key_android", "secret_android", "oferwall_activo", "ofertas_incentivadas_activas", "videos_activo"}) {
+                if (block != null && block.has(field)) {
+                    block.put(field, Functions.encriptar_chorizo(block.getString(field), key()));
+                }
+            }
+        }
+        return ok().put("ticket", ticket)
+                .put("config", state.getJSONObject("config"))
+                .put("publicidad", ads)
+                .put("datos_home", state.getJSONObject("datos_home"));
+    }
+
+    /**
+     * A shown ad blocks its placement in its zone for the configured seconds.
+     */
+    private JSONObject setPlacementShown(Map<String, String> post) throws JSONException {
+        JSONObject capping = state.getJSONObject("datos_home").getJSONObject("ads_capping");
+        JSONObject zone = capping.getJSONObject("videos".equals(post.get("zone")) ? "videos" : "interstitials");
+        long until = System.currentTimeMillis() / 1000 + state.getLong("capping_segundos");
+        zone.getJSONObject("placements").put(post.get("placement"), until);
+        return ok().put("ads_capping", capping);
+    }
+
+    private JSONObject metric(String type, Map<String, String> post) throws JSONException {
+        JSONObject metric = new JSONObject(post).put("type", type);
+        state.getJSONArray("metrics").put(metric);
+        return ok();
+    }
+
+    /**
+     * The fields of an encoded purchase report: the purchase's JSON, the ticket and the store's
+     * signature; null when the ticket is not this session's.
+     */
+    private JSONObject purchaseReport(Map<String, String> post) throws JSONException {
+        String[] parts = Functions.desencriptarChorizo(post.get("data"), key()).split("#");
+        if (parts.length != 3 || !parts[1].equals(state.optString("ticket"))) {
+            return null;
+        }
+        return new JSONObject(parts[0]);
+    }
+
+    /**
+     * Records a store purchase and gives it the server's reference.
+     */
+    private JSONObject insertTemp(Map<String, String> post) throws JSONException {
+        JSONObject purchase = purchaseReport(post);
+        if (purchase == null) {
+            return error("Purchase", "This purchase cannot be checked");
+        }
+        String reference = "REF-" + purchase.getString("orderId");
+        state.getJSONObject("compras").put(reference, purchase);
+        return ok().put("InAPPPurchases", new JSONObject().put("referencia", reference));
+    }
+
+    /**
+     * Credits a recorded purchase's product to the player, once.
+     */
+    private JSONObject insertPago(Map<String, String> post) throws JSONException {
+        JSONObject purchase = purchaseReport(post);
+        JSONObject recorded = purchase == null ? null : state.getJSONObject("compras").optJSONObject(purchase.optString("referencia"));
+        if (recorded == null || recorded.optBoolean("pagado")) {
+            return error("Purchase", "This purchase cannot be credited");
+        }
+        JSONArray products = state.getJSONObject("config").getJSONArray("products_pagos");
+        for (int i = 0; i < products.length(); i++) {
+            JSONObject product = products.getJSONObject(i);
+            if (product.getString("product").equals(recorded.getString("productId"))) {
+                addToUser(product.getString("tipo"), product.getInt("cantidad"));
+            }
+        }
+        recorded.put("pagado", true);
+        return ok();
     }
 
     /**

@@ -5,8 +5,14 @@ import android.app.Application;
 import com.fennenex.connect.Connect;
 import com.fennenex.data.Lang;
 import com.fennenex.db.Database;
+import com.fennenex.di.ApplicationModule;
+
+import dagger.ObjectGraph;
+
+import java.util.List;
 
 public class FMApplication extends Application {
+    private ObjectGraph graph;
 
     @Override
     public void onCreate() {
@@ -14,5 +20,17 @@ public class FMApplication extends Application {
         Connect.init(this);
         Lang.load(this);
         Database.db = new Database(this);
+        graph = ObjectGraph.create(new ApplicationModule(this));
+    }
+
+    /**
+     * The application's graph with the given modules added.
+     */
+    public ObjectGraph plus(List<Object> modules) {
+        return graph.plus(modules.toArray());
+    }
+
+    public void inject(Object object) {
+        graph.inject(object);
     }
 }

@@ -1,6 +1,14 @@
 package com.fennenex.data;
 
+import com.fennenex.data.planets.PlanetsManager;
+import com.fennenex.fmfootball2015.launcher.LauncherActivity;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Global settings. The config_* values come from the game server's configuration answer.
@@ -10,7 +18,13 @@ public class Config {
      * The game's edition, sent to the server with the first requests.
      */
     public static int lic = 10000;
+    /**
+     * The class that starts the game.
+     */
+    public static String launcherpackage = LauncherActivity.class.getName();
     public static String ticket;
+    public static String device_token;
+    public static PlanetsManager planetsManager;
 
     public static String config_id_servidor;
     public static String config_private_key_chorizo;
@@ -18,12 +32,39 @@ public class Config {
     public static String config_appsflyer_key;
     public static int config_appsflyer_loyal_user_level;
     public static boolean config_game_analytics_abierto;
+    public static String config_secret_game_analytics;
+    public static String config_key_game_analytics;
+    public static String config_google_public_publisher_key;
+    public static String config_gcm_senderid;
     public static boolean config_presage_enabled;
     public static boolean config_wizzo_abierto;
     public static int config_min_nivel_ligas;
     public static Map<String, Equipo> config_todos_equipos;
 
     public static boolean is_appsflyer_started;
+
+    /**
+     * Takes each config_* value the server's configuration names, and its planets.
+     */
+    public static void load(JSONObject configuration) {
+        Gson gson = new Gson();
+        for (Field field : Config.class.getFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getName().startsWith("config_") && configuration.has(field.getName())) {
+                Object value = configuration.opt(field.getName());
+                String json = value instanceof String ? JSONObject.quote((String) value) : value.toString();
+                try {
+                    field.set(null, gson.fromJson(json, field.getGenericType()));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        planetsManager = gson.fromJson(configuration.toString(), PlanetsManager.class);
+    }
+
+    public static boolean isTicketAvailable() {
+        return ticket != null && !ticket.isEmpty();
+    }
 
     public static String getServerId() {
         return config_id_servidor;

@@ -1,30 +1,61 @@
 package com.fennenex.tools;
 
+import android.content.Context;
+import android.os.Process;
 import android.util.Base64;
 import android.util.Log;
+
+import com.fennenex.data.Config;
+import com.fennenex.data.user.UserManager;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.text.NumberFormat;
 
 public class Functions {
     private static final String TAG = "FM";
+    /**
+     * URL-safe, so that an encoded value can go in a form as it is.
+     */
+    private static final int BASE64_FLAGS = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
 
     public static void myLog(String tag, String message) {
         Log.d(tag, message);
     }
 
     /**
+     * Ends the game's process.
+     */
+    public static void exit() {
+        Process.killProcess(Process.myPid());
+    }
+
+    /**
+     * The colour of the player's planet, which the screens take as their own.
+     */
+    public static int getPersonalizedColor(Context context) {
+        return Config.planetsManager.getPlanet(UserManager.getInstance().getUser().getPlanetId()).getColor();
+    }
+
+    /**
+     * The number with the device's grouping, as 25,000 or 25.000.
+     */
+    public static String formatNumber(long number) {
+        return NumberFormat.getIntegerInstance().format(number);
+    }
+
+    /**
      * The protocol's encoding of sensitive fields: the text's bytes xor'ed with the key's, in
-     * Base64. The server decodes them with the same key.
+     * URL-safe Base64. The server decodes them with the same key.
      */
     public static String encriptar_chorizo(String plain, String key) {
-        return Base64.encodeToString(xor(plain.getBytes(StandardCharsets.UTF_8), key), Base64.NO_WRAP);
+        return Base64.encodeToString(xor(plain.getBytes(StandardCharsets.UTF_8), key), BASE64_FLAGS);
     }
 
     public static String desencriptarChorizo(String encoded, String key) {
         try {
-            return new String(xor(Base64.decode(encoded, Base64.NO_WRAP), key), StandardCharsets.UTF_8);
+            return new String(xor(Base64.decode(encoded, BASE64_FLAGS), key), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             Log.w(TAG, "not an encoded value: " + encoded);
             return "";

@@ -13,7 +13,7 @@ import com.fennenex.data.footballer.Footballer;
 import com.fennenex.data.user.UserManager;
 import com.fennenex.gameserver.GameServer;
 import com.fennenex.model.ftblink.FTBLink;
-import com.fennenex.testing.Server;
+import com.fennenex.host.Game;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class BasePresenterImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Server.start();
+        server = Game.startServer();
         presenter.setView(view);
     }
 
@@ -55,7 +55,7 @@ public class BasePresenterImplTest {
     public void deepLinkIdReachesTheServerOnceAndTheOkStatusShowsNoError() throws Exception {
         DeepLink.getInstance().setLink(Uri.parse("fmfcb2015://deeplink?id=7"));
         presenter.onTutorialFinished();
-        Server.waitUntil(() -> !processed.isEmpty());
+        Game.waitUntil(() -> !processed.isEmpty());
 
         assertEquals(350, server.user().getInt("escudos"));
         assertTrue(view.calls.contains("showLoading"));
@@ -73,7 +73,7 @@ public class BasePresenterImplTest {
     public void serverErrorStatusReachesProcessServerError() throws Exception {
         DeepLink.getInstance().setLink(Uri.parse("fmfcb2015://deeplink?id=99"));
         presenter.onTutorialFinished();
-        Server.waitUntil(() -> view.calls.contains("processServerError 1 Link This link is not valid"));
+        Game.waitUntil(() -> view.calls.contains("processServerError 1 Link This link is not valid"));
         assertTrue(processed.isEmpty());
         assertEquals(300, server.user().getInt("escudos"));
     }
@@ -83,7 +83,7 @@ public class BasePresenterImplTest {
         server.stop();
         DeepLink.getInstance().setLink(Uri.parse("fmfcb2015://deeplink?id=7"));
         presenter.onTutorialFinished();
-        Server.waitUntil(() -> view.calls.stream().anyMatch(c -> c.startsWith("showNoConnectionDialog")));
+        Game.waitUntil(() -> view.calls.stream().anyMatch(c -> c.startsWith("showNoConnectionDialog")));
         assertTrue(view.calls.contains("hideLoading"));
         assertTrue(processed.isEmpty());
     }
@@ -91,10 +91,10 @@ public class BasePresenterImplTest {
     @Test
     public void levelRaisedByAnAnswerShowsTheLevelUp() throws Exception {
         presenter.refreshUser();
-        Server.waitUntil(() -> UserManager.getInstance().getUser() != null);
+        Game.waitUntil(() -> UserManager.getInstance().getUser() != null);
         server.user().put("nivel", 13);
         presenter.refreshUser();
-        Server.waitUntil(() -> view.calls.contains("showLevelUp"));
+        Game.waitUntil(() -> view.calls.contains("showLevelUp"));
         assertEquals(13, UserManager.getInstance().getUser().getLevel());
     }
 

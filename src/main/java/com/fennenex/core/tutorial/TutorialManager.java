@@ -1,5 +1,7 @@
 package com.fennenex.core.tutorial;
 
+import com.fennenex.commons.commonfragment.CommonFragment;
+
 /**
  * The tutorials' state: which sequence is pending and whether a tutorial layer is on screen.
  */
@@ -14,5 +16,16 @@ public class TutorialManager {
 
     public boolean hasLayerOnScreen() {
         return layerOnScreen;
+    }
+
+    public boolean hasUndoneSequence() {
+        return getTutorialFragment() != null;
+    }
+
+    /**
+     * The screen of the first pending tutorial, or null when none is pending.
+     */
+    public CommonFragment getTutorialFragment() {
+        return null;
     }
 }

@@ -14,6 +14,10 @@ public class Roster {
         this.footballers = footballers;
     }
 
+    public List<Footballer> getFootballers() {
+        return footballers;
+    }
+
     /**
      * Null when the roster has no footballer with that id.
      */

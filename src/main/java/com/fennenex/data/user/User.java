@@ -12,7 +12,14 @@ import java.util.List;
  */
 public class User {
     @SerializedName("id") private int id;
+    @SerializedName("nombre") private String name;
     @SerializedName("nivel") private int level;
+    @SerializedName("cash") private int cash;
+    @SerializedName("escudos") private int coins;
+    @SerializedName("mensajes_no_leidos") private int unreadMessagesCount;
+    @SerializedName("peticiones_socios") private int fansRequestsNumber;
+    @SerializedName("compras_mercado_terminadas") private int finishedPlayerMarketBuyNumber;
+    @SerializedName("ventas_mercado_terminadas") private int finishedPlayerMarketSellNumber;
     @SerializedName("pais") private String country;
     @SerializedName("id_planet") private int planetId;
     /**
@@ -25,8 +32,36 @@ public class User {
         return id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public int getLevel() {
         return level;
+    }
+
+    public int getCash() {
+        return cash;
+    }
+
+    public int getCoins() {
+        return coins;
+    }
+
+    public int getUnreadMessagesCount() {
+        return unreadMessagesCount;
+    }
+
+    public int getFansRequestsNumber() {
+        return fansRequestsNumber;
+    }
+
+    public int getFinishedPlayerMarketBuyNumber() {
+        return finishedPlayerMarketBuyNumber;
+    }
+
+    public int getFinishedPlayerMarketSellNumber() {
+        return finishedPlayerMarketSellNumber;
     }
 
     public String getCountry() {

@@ -1,7 +1,10 @@
 package com.fennenex.data.user;
 
+import com.fennenex.busevents.OnUserUpdate;
 import com.fennenex.core.LevelUp;
 import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.Iterator;
 
@@ -38,6 +41,7 @@ public class UserManager {
             User updated = gson.fromJson(merged.toString(), User.class);
             LevelUp.onUserUpdated(user == null ? updated.getLevel() : user.getLevel(), updated.getLevel());
             user = updated;
+            EventBus.getDefault().post(new OnUserUpdate());
         } catch (JSONException e) {
             e.printStackTrace();
         }

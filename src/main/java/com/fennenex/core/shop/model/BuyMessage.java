@@ -15,4 +15,12 @@ public class BuyMessage {
         buyMessage.message = jMessage.optString("mensaje");
         return buyMessage;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

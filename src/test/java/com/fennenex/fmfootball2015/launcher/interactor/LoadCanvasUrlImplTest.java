@@ -8,7 +8,7 @@ import com.fennenex.core.shop.model.BuyMessage;
 import com.fennenex.data.user.UserManager;
 import com.fennenex.fmfootball2015.launcher.model.CanvasConfiguration;
 import com.fennenex.gameserver.GameServer;
-import com.fennenex.testing.Server;
+import com.fennenex.host.Game;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class LoadCanvasUrlImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Server.start();
+        server = Game.startServer();
     }
 
     @After
@@ -53,7 +53,7 @@ public class LoadCanvasUrlImplTest {
     public void knownLicenceLoadsTheConfigurationAfterTheBrandScreen() throws Exception {
         long start = System.currentTimeMillis();
         new LoadCanvasUrlImpl(10000, "7.30.005").execute(callback);
-        Server.waitUntil(() -> !results.isEmpty());
+        Game.waitUntil(() -> !results.isEmpty());
 
         assertTrue(System.currentTimeMillis() - start >= 2000);
         assertEquals(1, results.size());
@@ -65,7 +65,7 @@ public class LoadCanvasUrlImplTest {
     @Test
     public void unknownLicenceIsReportedAsAServerError() throws Exception {
         new LoadCanvasUrlImpl(4, "7.30.005").execute(callback);
-        Server.waitUntil(() -> !results.isEmpty());
+        Game.waitUntil(() -> !results.isEmpty());
         assertEquals(List.of("status 1 Unknown licence 4"), results);
     }
 
@@ -73,7 +73,7 @@ public class LoadCanvasUrlImplTest {
     public void networkFailureGoesToTheLauncherCallback() throws Exception {
         server.stop();
         new LoadCanvasUrlImpl(10000, "7.30.005").execute(callback);
-        Server.waitUntil(() -> !results.isEmpty());
+        Game.waitUntil(() -> !results.isEmpty());
         assertEquals(List.of("connection error"), results);
     }
 }

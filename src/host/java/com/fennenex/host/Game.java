@@ -1,0 +1,79 @@
+package com.fennenex.host;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.fennenex.core.R;
+import com.fennenex.fmfootball2015.launcher.LauncherActivity;
+import com.fennenex.gameserver.GameServer;
+
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the game in a Robolectric sandbox, for the start command and the tests. */
+public final class Game {
+    private Game() {
+    }
+
+    /** The game-server stand-in, where the app's setting points. */
+    public static GameServer startServer() throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("server.properties")) {
+            Properties settings = new Properties();
+            settings.load(in);
+            return GameServer.start(settings.getProperty("url"));
+        }
+    }
+
+    /**
+     * Starts the launcher as the home screen does and follows it to the activity it opens; the
+     * launcher itself when it stops at an error.
+     */
+    public static ActivityController<? extends Activity> launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup();
+        View retry = launcher.get().findViewById(R.id.launcher_btn_retry);
+        Intent next = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (next == null && retry.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(launcher.get()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        if (next == null) return launcher;
+        launcher.destroy();
+        Class<? extends Activity> target = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(target, next).setup();
+        settle();
+        return opened;
+    }
+
+    /** Lets the main looper and the background work it waits on run for a while. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents;
+
+/**
+ * The player's data changed.
+ */
+public class OnUserUpdate {
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents.billingprocessor;
+
+/**
+ * The store's billing is ready.
+ */
+public class OnBillingInitialized {
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents.header;
+
+/**
+ * The header's refresh timer starts again.
+ */
+public class UpdateInitHeaderTimer {
+}

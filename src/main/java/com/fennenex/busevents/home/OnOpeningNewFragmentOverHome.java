@@ -1,0 +1,7 @@
+package com.fennenex.busevents.home;
+
+/**
+ * A screen opens over Home.
+ */
+public class OnOpeningNewFragmentOverHome {
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents.home;
+
+/**
+ * The Home tab is shown: it refreshes.
+ */
+public class UpdateHome {
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents.navigation;
+
+/**
+ * The game closes.
+ */
+public class ExitAppTotallyEvent {
+}

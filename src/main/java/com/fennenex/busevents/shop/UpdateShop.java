@@ -1,0 +1,7 @@
+package com.fennenex.busevents.shop;
+
+/**
+ * The Shop tab is shown: it refreshes.
+ */
+public class UpdateShop {
+}

@@ -1,0 +1,7 @@
+package com.fennenex.busevents.transfers;
+
+/**
+ * The Transfers tab is shown: it refreshes.
+ */
+public class UpdateTransfers {
+}

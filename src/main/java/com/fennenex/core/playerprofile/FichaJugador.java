@@ -1,0 +1,33 @@
+package com.fennenex.core.playerprofile;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fennenex.commons.commonfragment.CommonFragment;
+import com.fennenex.core.R;
+import com.fennenex.data.Config;
+import com.fennenex.data.Lang;
+import com.fennenex.data.footballer.Footballer;
+import com.fennenex.tools.Functions;
+
+/**
+ * A footballer's profile: the footballer comes as the argument "JUGADOR_VALUE".
+ */
+public class FichaJugador extends CommonFragment {
+    public static final String JUGADOR_VALUE = "JUGADOR_VALUE";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.ficha_jugador, container, false);
+        Footballer footballer = (Footballer) getArguments().getSerializable(JUGADOR_VALUE);
+        ((TextView) view.findViewById(R.id.ficha_jugador_tv_nombre)).setText(footballer.getName() + " " + footballer.getLastName());
+        ((TextView) view.findViewById(R.id.ficha_jugador_tv_equipo)).setText(footballer.obtainTeamName());
+        ((TextView) view.findViewById(R.id.ficha_jugador_tv_nivel)).setText(Lang.get("comun", "nivel") + " " + footballer.getLevel());
+        ((TextView) view.findViewById(R.id.ficha_jugador_tv_valor)).setText(Lang.get("comun", "valor") + " " + Functions.formatNumber(footballer.getPlayerValue()));
+        ((TextView) view.findViewById(R.id.ficha_jugador_tv_planeta)).setText(Config.planetsManager.getPlanet(footballer.getPlanetId()).getName());
+        return view;
+    }
+}

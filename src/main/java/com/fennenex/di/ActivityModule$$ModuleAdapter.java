@@ -1,0 +1,30 @@
+package com.fennenex.di;
+
+import dagger.internal.BindingsGroup;
+import dagger.internal.ModuleAdapter;
+
+/**
+ * Written in the form dagger-compiler generates, which does not run in this build.
+ */
+public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityModule> {
+  private static final String[] INJECTS = {
+      "members/com.fennenex.core.mainactivity.MainActivity",
+      "members/com.fennenex.core.home.Home",
+      "members/com.fennenex.core.transfers.Transfers",
+      "members/com.fennenex.core.team.Team",
+      "members/com.fennenex.core.finances.Finances",
+      "members/com.fennenex.core.shopselector.ShopSelector",
+      "members/com.fennenex.core.more.More",
+      "members/com.fennenex.core.playerprofile.FichaJugador",
+  };
+  private static final Class<?>[] STATIC_INJECTIONS = {};
+  private static final Class<?>[] INCLUDES = {};
+
+  public ActivityModule$$ModuleAdapter() {
+    super(ActivityModule.class, INJECTS, STATIC_INJECTIONS, false /*overrides*/, INCLUDES, false /*complete*/, false /*library*/);
+  }
+
+  @Override
+  public void getBindings(BindingsGroup bindings, ActivityModule module) {
+  }
+}

@@ -1,0 +1,25 @@
+package com.fennenex.di;
+
+import com.fennenex.core.finances.Finances;
+import com.fennenex.core.home.Home;
+import com.fennenex.core.mainactivity.MainActivity;
+import com.fennenex.core.more.More;
+import com.fennenex.core.playerprofile.FichaJugador;
+import com.fennenex.core.shopselector.ShopSelector;
+import com.fennenex.core.team.Team;
+import com.fennenex.core.transfers.Transfers;
+
+import dagger.Module;
+
+/**
+ * What lives as long as the main activity: the activity and each screen it injects.
+ */
+@Module(addsTo = ApplicationModule.class, injects = {MainActivity.class, Home.class, Transfers.class, Team.class,
+        Finances.class, ShopSelector.class, More.class, FichaJugador.class})
+public class ActivityModule {
+    private final MainActivity activity;
+
+    public ActivityModule(MainActivity activity) {
+        this.activity = activity;
+    }
+}
