@@ -27,6 +27,9 @@ public class GameServer {
     public static final int STATUS_OK = 0;
     public static final int STATUS_ERROR = 1;
 
+    /**
+     * One endpoint: its answer to a request's form fields. The server adds "usuario".
+     */
     interface Endpoint {
         JSONObject answer(Map<String, String> post) throws JSONException;
     }
@@ -53,6 +56,7 @@ public class GameServer {
         endpoints.put("Metrics/sendAppsFlyerRefering", post -> metric("appsflyer_refering", post));
         endpoints.put("InAPPPurchases/insertTemp", this::insertTemp);
         endpoints.put("InAPPPurchases/insertPago", this::insertPago);
+        // each area of the game registers its endpoints here
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -87,12 +91,14 @@ public class GameServer {
         byte[] body;
         int code = 200;
         try {
-            Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath().substring(1));
+            Map<String, String> post = readForm(exchange);
+            String name = exchange.getRequestURI().getPath().substring(1);
+            Endpoint endpoint = endpoints.get(name.endsWith(".php") ? name + "#" + post.get("op") : name);
             if (endpoint == null) {
                 code = 404;
                 body = new byte[0];
             } else {
-                JSONObject answer = endpoint.answer(readForm(exchange));
+                JSONObject answer = endpoint.answer(post);
                 answer.put("usuario", user());
                 body = answer.toString().getBytes(StandardCharsets.UTF_8);
             }
@@ -119,15 +125,23 @@ public class GameServer {
         return form;
     }
 
-    private static JSONObject ok() throws JSONException {
+    /**
+     * Adds an endpoint; a name ending in ".php" gets the form's "op" after a '#', as
+     * "banco.php#ingresar".
+     */
+    void register(String name, Endpoint endpoint) {
+        endpoints.put(name, endpoint);
+    }
+
+    static JSONObject ok() throws JSONException {
         return new JSONObject().put("status", STATUS_OK).put("titulo", "").put("mensaje", "");
     }
 
-    private static JSONObject error(String title, String message) throws JSONException {
+    static JSONObject error(String title, String message) throws JSONException {
         return new JSONObject().put("status", STATUS_ERROR).put("titulo", title).put("mensaje", message);
     }
 
-    private void addToUser(String key, int amount) throws JSONException {
+    void addToUser(String key, int amount) throws JSONException {
         user().put(key, user().optInt(key) + amount);
     }
 
@@ -146,7 +160,7 @@ public class GameServer {
         return ok();
     }
 
-    private String key() {
+    String key() {
         return state.optJSONObject("config").optString("config_private_key_chorizo");
     }
 
