@@ -14,8 +14,10 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -34,9 +36,17 @@ public class GameServer {
         JSONObject answer(Map<String, String> post) throws JSONException;
     }
 
+    /**
+     * Work done after each answer, once it carries "usuario"; it may change the answer.
+     */
+    interface AnswerHook {
+        void amend(JSONObject answer) throws JSONException;
+    }
+
     private final HttpServer http;
     private final String baseUrl;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final List<AnswerHook> answerHooks = new ArrayList<>();
     private final JSONObject state;
 
     private GameServer(String baseUrl) throws IOException, JSONException {
@@ -57,6 +67,7 @@ public class GameServer {
         endpoints.put("InAPPPurchases/insertTemp", this::insertTemp);
         endpoints.put("InAPPPurchases/insertPago", this::insertPago);
         // each area of the game registers its endpoints here
+        PlanetEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -100,6 +111,9 @@ public class GameServer {
             } else {
                 JSONObject answer = endpoint.answer(post);
                 answer.put("usuario", user());
+                for (AnswerHook hook : answerHooks) {
+                    hook.amend(answer);
+                }
                 body = answer.toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (JSONException | RuntimeException e) {
@@ -131,6 +145,10 @@ public class GameServer {
      */
     void register(String name, Endpoint endpoint) {
         endpoints.put(name, endpoint);
+    }
+
+    void onAnswer(AnswerHook hook) {
+        answerHooks.add(hook);
     }
 
     static JSONObject ok() throws JSONException {

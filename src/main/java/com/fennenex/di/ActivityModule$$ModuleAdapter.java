@@ -16,6 +16,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.shopselector.ShopSelector",
       "members/com.fennenex.core.more.More",
       "members/com.fennenex.core.playerprofile.FichaJugador",
+      "members/com.fennenex.core.planetinfo.PlanetInfo",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};

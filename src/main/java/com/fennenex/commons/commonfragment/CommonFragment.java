@@ -14,11 +14,13 @@ import com.fennenex.connect.Response_Holder;
 import com.fennenex.controllers.header.HeaderController;
 import com.fennenex.core.R;
 import com.fennenex.core.dialogs.dialogbuilder.BasicBuilder;
+import com.fennenex.core.dialogs.dialogbuilder.PlanetUpBuilder;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.shop.model.BuyMessage;
 import com.fennenex.data.Config;
 import com.fennenex.data.Lang;
 import com.fennenex.data.footballer.Footballer;
+import com.fennenex.data.planets.Planet;
 import com.fennenex.data.user.UserManager;
 import com.fennenex.error.ErrorManager;
 import com.fennenex.error.errortype.ErrorOkWithMessage;
@@ -198,12 +200,20 @@ public abstract class CommonFragment extends Fragment implements BaseView {
     @Override
     public void launchPlanetLevelUp() {
         int planetId = UserManager.getInstance().getUser().getPlanetLevelUp();
-        showMessage(Lang.get("planetas", "nuevo_planeta"), Config.planetsManager.getPlanet(planetId).getName());
+        showPlanet(Lang.get("planetas", "nuevo_planeta"), Config.planetsManager.getPlanet(planetId));
     }
 
     @Override
     public void launchFootballerPlanetUp(Footballer footballer) {
-        showMessage(footballer.getNickname(), Config.planetsManager.getPlanet(footballer.getPlanetId()).getName());
+        showPlanet(footballer.getNickname(), Config.planetsManager.getPlanet(footballer.getPlanetId()));
+    }
+
+    private void showPlanet(String title, Planet planet) {
+        PlanetUpBuilder planetUpBuilder = new PlanetUpBuilder(miInterfaz);
+        planetUpBuilder.setTitle(title);
+        planetUpBuilder.setPlanet(planet);
+        planetUpBuilder.setOKButton(Lang.get("comun", "btn_aceptar"), null);
+        planetUpBuilder.show();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class MainActivityTest {
         assertEquals("12", text(main, R.id.cabecera_tv_nivel));
         assertEquals("300", text(main, R.id.cabecera_tv_escudos));
         assertTrue(main.getCurrentFragment() instanceof Home);
-        assertEquals(2, Config.planetsManager.getPlanets().size());
+        assertEquals(3, Config.planetsManager.getPlanets().size());
         assertTrue(main.getIntent().getStringExtra("datos_home").contains("ads_capping"));
     }
 

@@ -13,4 +13,11 @@ public class PlanetImage implements Serializable {
     public PlanetImage(int planetId) {
         this.planetId = planetId;
     }
+
+    /**
+     * The name of the planet's drawable.
+     */
+    public String get() {
+        return "planet_" + planetId;
+    }
 }
