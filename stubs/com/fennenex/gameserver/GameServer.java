@@ -57,6 +57,7 @@ public class GameServer {
         endpoints.put("InAPPPurchases/insertTemp", this::insertTemp);
         endpoints.put("InAPPPurchases/insertPago", this::insertPago);
         // each area of the game registers its endpoints here
+        PlayersMarketEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
         http.start();
