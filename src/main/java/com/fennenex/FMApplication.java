@@ -3,6 +3,7 @@ package com.fennenex;
 import android.app.Application;
 
 import com.fennenex.connect.Connect;
+import com.fennenex.controllers.alarm.AlarmController;
 import com.fennenex.data.Lang;
 import com.fennenex.db.Database;
 import com.fennenex.di.ApplicationModule;
@@ -18,6 +19,7 @@ public class FMApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Connect.init(this);
+        AlarmController.init(this);
         Lang.load(this);
         Database.db = new Database(this);
         graph = ObjectGraph.create(new ApplicationModule(this));

@@ -1,10 +1,12 @@
 package com.fennenex.tools;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Process;
 import android.util.Base64;
 import android.util.Log;
 
+import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.data.Config;
 import com.fennenex.data.user.UserManager;
 
@@ -12,6 +14,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
+import java.util.List;
 
 public class Functions {
     private static final String TAG = "FM";
@@ -22,6 +25,22 @@ public class Functions {
 
     public static void myLog(String tag, String message) {
         Log.d(tag, message);
+    }
+
+    /**
+     * True while the game's main screen is loaded and the game is in the foreground.
+     */
+    public static boolean isAppRunning(Context context) {
+        if (!MainActivity.isClassLoaded) return false;
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes == null) return false;
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.pid == Process.myPid()) {
+                return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.fennenex.busevents.fans.UpdateFansLayer;
 import com.fennenex.busevents.freeagents.UpdateFreeAgentsLayer;
 import com.fennenex.busevents.improveplayer.UpdateImproveLayer;
+import com.fennenex.services.NotifyService;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,9 +20,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Bundle bundle = intent == null ? null : intent.getBundleExtra("notificacion");
+        Bundle bundle = intent == null ? null : intent.getBundleExtra(NotifyService.NOTIFICATION_BUNDLE);
         if (bundle == null) return;
-        intent.removeExtra("notificacion");
+        intent.removeExtra(NotifyService.NOTIFICATION_BUNDLE);
         String accion = bundle.getString("accion", "");
         if (accion.equals("MEJORAR")) {
             EventBus.getDefault().post(new UpdateImproveLayer(bundle));

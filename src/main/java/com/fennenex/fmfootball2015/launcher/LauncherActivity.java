@@ -23,6 +23,7 @@ import com.fennenex.fmfootball2015.launcher.interactor.Login;
 import com.fennenex.fmfootball2015.launcher.interactor.LoginImpl;
 import com.fennenex.fmfootball2015.launcher.interactor.SaveDeviceToken;
 import com.fennenex.fmfootball2015.launcher.model.CanvasConfiguration;
+import com.fennenex.services.NotifyService;
 
 import javax.inject.Inject;
 
@@ -72,9 +73,9 @@ public class LauncherActivity extends Activity implements LoadCanvasUrl.LoadCanv
     public void onLoggedIn(JSONObject homeData) {
         Intent main = new Intent(this, MainActivity.class);
         main.putExtra("datos_home", homeData.toString());
-        Bundle notification = getIntent().getBundleExtra("notificacion");
+        Bundle notification = getIntent().getBundleExtra(NotifyService.NOTIFICATION_BUNDLE);
         if (notification != null) {
-            main.putExtra("notificacion", notification);
+            main.putExtra(NotifyService.NOTIFICATION_BUNDLE, notification);
         }
         startActivity(main);
         finish();
