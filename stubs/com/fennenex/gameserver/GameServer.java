@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -34,6 +35,12 @@ public class GameServer {
         JSONObject answer(Map<String, String> post) throws JSONException;
     }
 
+    /**
+     * The CDN's one plain placeholder picture.
+     */
+    private static final byte[] PICTURE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAAHElEQVR42mNgGDSgT2XVf1LwqAGjBgxXAwYMAACg2FNA01/9iwAAAABJRU5ErkJggg==");
+
     private final HttpServer http;
     private final String baseUrl;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -45,6 +52,7 @@ public class GameServer {
         try (InputStream in = GameServer.class.getResourceAsStream("player.json")) {
             state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+        state.getJSONObject("config").put("config_cdn_url", baseUrl + "cdn/");
         endpoints.put("FTBConfig/getUrl", this::getUrl);
         endpoints.put("FTBConfig/registerDeviceToken", this::registerDeviceToken);
         endpoints.put("Login/login", this::login);
@@ -57,8 +65,10 @@ public class GameServer {
         endpoints.put("InAPPPurchases/insertTemp", this::insertTemp);
         endpoints.put("InAPPPurchases/insertPago", this::insertPago);
         // each area of the game registers its endpoints here
+        DailyBonusEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
+        http.createContext("/cdn/", this::picture);
         http.start();
     }
 
@@ -109,6 +119,17 @@ public class GameServer {
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * The CDN: the placeholder picture for any name.
+     */
+    private void picture(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, PICTURE.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(PICTURE);
         }
     }
 

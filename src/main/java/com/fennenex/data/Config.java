@@ -40,6 +40,11 @@ public class Config {
     public static boolean config_wizzo_abierto;
     public static int config_min_nivel_ligas;
     public static Map<String, Equipo> config_todos_equipos;
+    public static String config_cdn_url;
+    /**
+     * Where the game's pictures are served.
+     */
+    public static final Cdn cdn = new Cdn();
 
     public static boolean is_appsflyer_started;
 
@@ -68,6 +73,15 @@ public class Config {
 
     public static String getServerId() {
         return config_id_servidor;
+    }
+
+    /**
+     * The server of the game's pictures, at the configuration's address.
+     */
+    public static class Cdn {
+        public String getUrl(String name) {
+            return config_cdn_url + name;
+        }
     }
 
     /**

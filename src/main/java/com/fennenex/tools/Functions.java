@@ -5,7 +5,9 @@ import android.os.Process;
 import android.util.Base64;
 import android.util.Log;
 
+import com.fennenex.core.R;
 import com.fennenex.data.Config;
+import com.fennenex.data.footballer.PositionType;
 import com.fennenex.data.user.UserManager;
 
 import java.math.BigDecimal;
@@ -36,6 +38,19 @@ public class Functions {
      */
     public static int getPersonalizedColor(Context context) {
         return Config.planetsManager.getPlanet(UserManager.getInstance().getUser().getPlanetId()).getColor();
+    }
+
+    /**
+     * The icon of a position; 0 (no image) for none.
+     */
+    public static int getIdImgPosJugador(PositionType positionType) {
+        if (positionType == null) return 0;
+        switch (positionType) {
+            case GOALKEEPER: return R.drawable.position_gk;
+            case DEFENSE: return R.drawable.position_df;
+            case MIDFIELDER: return R.drawable.position_md;
+            default: return R.drawable.position_fw;
+        }
     }
 
     /**

@@ -1,13 +1,85 @@
 package com.fennenex.core.home;
 
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.fennenex.commons.Layer;
+import com.fennenex.connect.Connect_Holder;
+import com.fennenex.core.R;
+import com.fennenex.core.dailybonus.DailyBonus;
 import com.fennenex.core.mainactivity.TabFragment;
+import com.fennenex.data.Data;
+import com.fennenex.error.ErrorManager;
+import com.fennenex.interfaces.IDailyBonus;
+import com.fennenex.interfaces.IMainActivityFragment;
+import com.fennenex.lib.data.LayoutIds;
+
+import org.json.JSONObject;
 
 /**
- * The Home tab: the league, the prizes, the daily bonus, the challenges and the planets.
+ * The Home tab: the league, the prizes, the daily bonus, the challenges and the planets. When the
+ * home data of the sign-in holds a daily bonus not yet received today, it is laid over the game
+ * as the tab first opens, and claimed here.
  */
-public class Home extends TabFragment {
+public class Home extends TabFragment implements IDailyBonus {
 
     @Override
     protected void addEntries() {
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        JSONObject homeData = ((IMainActivityFragment) getActivity()).getHomeFirstData();
+        if (homeData != null) {
+            DailyBonus.loadDailyBonus(this, Data.getInstance(homeData).getJSONObject("daily").toJSONObject(), new Runnable() {
+                @Override
+                public void run() {
+                    miInterfaz.removeLayerById(dailyLayerId());
+                }
+            });
+        }
+    }
+
+    private static int dailyLayerId() {
+        return LayoutIds.getInstance().getSafeLayoutId(R.layout.inc_dailybonus);
+    }
+
+    @Override
+    public View setupDailyView() {
+        return Layer.inflar(getActivity(), R.layout.inc_dailybonus, miInterfaz.getParentViewContainer(), false);
+    }
+
+    @Override
+    public void setLayer(View view) {
+        miInterfaz.setLayer(view);
+    }
+
+    /**
+     * The daily bonus fades in over the game.
+     */
+    @Override
+    public void launchFirstSequence() {
+        miInterfaz.getLayerById(dailyLayerId()).startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in));
+    }
+
+    /**
+     * Claims the day's reward; the answer's player, with the reward added, reaches the header.
+     * A refusal is shown and ends the daily bonus too; without an answer it stays to be claimed
+     * again.
+     */
+    @Override
+    public void getReward(final Runnable onEnd) {
+        ConnectToServerAsyncTask rewardAT = new ConnectToServerAsyncTask();
+        rewardAT.execute(new Connect_Holder("DailyBonus/getReward", "", 2, rError, new Runnable() {
+            @Override
+            public void run() {
+                if (ErrorManager.isError(receivedData)) {
+                    processServerError(receivedData.optInt("status"), receivedData.optString("titulo"), receivedData.optString("mensaje"));
+                }
+                onEnd.run();
+            }
+        }));
     }
 }

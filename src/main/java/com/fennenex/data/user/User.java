@@ -22,6 +22,7 @@ public class User {
     @SerializedName("ventas_mercado_terminadas") private int finishedPlayerMarketSellNumber;
     @SerializedName("pais") private String country;
     @SerializedName("id_planet") private int planetId;
+    @SerializedName("id_franquicia") private int franchiseId;
     /**
      * The planet just reached, present only in the answer that raised it.
      */
@@ -70,6 +71,10 @@ public class User {
 
     public int getPlanetId() {
         return planetId;
+    }
+
+    public int getFranchiseId() {
+        return franchiseId;
     }
 
     public Integer getPlanetLevelUp() {

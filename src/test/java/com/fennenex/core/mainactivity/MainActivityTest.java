@@ -74,7 +74,7 @@ public class MainActivityTest {
         assertEquals("300", text(main, R.id.cabecera_tv_escudos));
         assertTrue(main.getCurrentFragment() instanceof Home);
         assertEquals(2, Config.planetsManager.getPlanets().size());
-        assertTrue(main.getIntent().getStringExtra("datos_home").contains("ads_capping"));
+        assertEquals("-1", main.getIntent().getStringExtra("datos_home"));
     }
 
     @Test
