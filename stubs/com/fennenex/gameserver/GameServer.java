@@ -15,6 +15,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -43,6 +44,12 @@ public class GameServer {
         void amend(JSONObject answer) throws JSONException;
     }
 
+    /**
+     * The CDN's one plain placeholder picture.
+     */
+    private static final byte[] PICTURE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAAHElEQVR42mNgGDSgT2XVf1LwqAGjBgxXAwYMAACg2FNA01/9iwAAAABJRU5ErkJggg==");
+
     private final HttpServer http;
     private final String baseUrl;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -55,6 +62,7 @@ public class GameServer {
         try (InputStream in = GameServer.class.getResourceAsStream("player.json")) {
             state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+        state.getJSONObject("config").put("config_cdn_url", baseUrl + "cdn/");
         endpoints.put("FTBConfig/getUrl", this::getUrl);
         endpoints.put("FTBConfig/registerDeviceToken", this::registerDeviceToken);
         endpoints.put("Login/login", this::login);
@@ -69,8 +77,10 @@ public class GameServer {
         // each area of the game registers its endpoints here
         PlanetEndpoints.register(this);
         PlayersMarketEndpoints.register(this);
+        DailyBonusEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
+        http.createContext("/cdn/", this::picture);
         http.start();
     }
 
@@ -124,6 +134,17 @@ public class GameServer {
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * The CDN: the placeholder picture for any name.
+     */
+    private void picture(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, PICTURE.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(PICTURE);
         }
     }
 
