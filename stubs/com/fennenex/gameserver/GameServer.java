@@ -56,9 +56,13 @@ public class GameServer {
         endpoints.put("Metrics/sendAppsFlyerRefering", post -> metric("appsflyer_refering", post));
         endpoints.put("InAPPPurchases/insertTemp", this::insertTemp);
         endpoints.put("InAPPPurchases/insertPago", this::insertPago);
+        ShopEndpoints.register(this);
+        FriendsEndpoints.register(this);
         // each area of the game registers its endpoints here
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
+        http.createContext(CdnPictures.PATH, CdnPictures::serve);
+        state.getJSONObject("config").put("config_url_cdn", baseUrl + CdnPictures.PATH.substring(1));
         http.start();
     }
 

@@ -1,5 +1,6 @@
 package com.fennenex.host;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fennenex.core.R;
 import com.fennenex.fmfootball2015.launcher.LauncherActivity;
@@ -75,5 +78,27 @@ public final class Game {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Clicks the topmost clickable text view showing the text, and lets the game run. */
+    public static void click(Activity activity, String text) throws InterruptedException {
+        View view = findByText(activity.getWindow().getDecorView(), text);
+        assertNotNull("nothing to click named " + text, view);
+        view.performClick();
+        settle();
+    }
+
+    /** The topmost visible clickable text view whose text is the given one, ignoring case. */
+    public static View findByText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && v.isClickable() && ((TextView) v).getText().toString().equalsIgnoreCase(text)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = findByText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

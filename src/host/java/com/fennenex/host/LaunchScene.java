@@ -56,7 +56,7 @@ public class LaunchScene {
                 }
             }
         }
-        View view = findByText(activity.getWindow().getDecorView(), target);
+        View view = Game.findByText(activity.getWindow().getDecorView(), target);
         if (view == null) {
             int id = activity.getResources().getIdentifier(target, "id", "com.fennenex.fmfcb2015");
             view = id == 0 ? null : activity.findViewById(id);
@@ -64,19 +64,6 @@ public class LaunchScene {
         if (view == null) throw new IllegalArgumentException("nothing to click named " + target);
         view.performClick();
         Game.settle();
-    }
-
-    private static View findByText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && v.isClickable() && ((TextView) v).getText().toString().equalsIgnoreCase(text)) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View found = findByText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void writePng(View root, String png) throws Exception {

@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.fennenex.busevents.billingprocessor.OnBillingInitialized;
+import com.fennenex.busevents.billingprocessor.OnBillingPurchaseResult;
 import com.fennenex.core.R;
 import com.fennenex.data.Config;
+import com.fennenex.facebook.FacebookManager;
 import com.fennenex.iab.IabManager;
 import com.fennenex.interfaces.IMainActivityFragment;
 import com.fennenex.lib.data.LayoutIds;
@@ -36,6 +38,7 @@ public abstract class CommonActivity extends Activity implements BillingProcesso
     private IMainActivityFragment iMainActivityFragment;
     private BillingProcessor billingProcessor;
     private IabManager iabManager;
+    private final FacebookManager facebookManager = new FacebookManager();
     private boolean backEnabled = true;
     private Runnable backRunnable;
 
@@ -90,6 +93,7 @@ public abstract class CommonActivity extends Activity implements BillingProcesso
     @Override
     public void onProductPurchased(String productId, TransactionDetails details) {
         Functions.myLog("billing", "purchased " + productId);
+        EventBus.getDefault().post(new OnBillingPurchaseResult(true));
     }
 
     @Override
@@ -99,6 +103,11 @@ public abstract class CommonActivity extends Activity implements BillingProcesso
     @Override
     public void onBillingError(int errorCode, Throwable error) {
         Functions.myLog("billing", "error " + errorCode);
+        EventBus.getDefault().post(new OnBillingPurchaseResult(false));
+    }
+
+    public FacebookManager getFacebookManager() {
+        return facebookManager;
     }
 
     public Context getMApplicationContext() {

@@ -25,6 +25,10 @@ public class Config {
     public static String ticket;
     public static String device_token;
     public static PlanetsManager planetsManager;
+    /**
+     * The game's pictures, at the configuration's config_url_cdn.
+     */
+    public static Cdn cdn;
 
     public static String config_id_servidor;
     public static String config_private_key_chorizo;
@@ -40,6 +44,7 @@ public class Config {
     public static boolean config_wizzo_abierto;
     public static int config_min_nivel_ligas;
     public static Map<String, Equipo> config_todos_equipos;
+    public static String config_url_cdn;
 
     public static boolean is_appsflyer_started;
 
@@ -60,6 +65,7 @@ public class Config {
             }
         }
         planetsManager = gson.fromJson(configuration.toString(), PlanetsManager.class);
+        cdn = new Cdn(config_url_cdn);
     }
 
     public static boolean isTicketAvailable() {

@@ -16,6 +16,9 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.shopselector.ShopSelector",
       "members/com.fennenex.core.more.More",
       "members/com.fennenex.core.playerprofile.FichaJugador",
+      "members/com.fennenex.core.shop.Shop",
+      "members/com.fennenex.core.starterpack.StarterPack",
+      "members/com.fennenex.core.myaccount.MyAccount",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};

@@ -4,8 +4,11 @@ import com.fennenex.core.finances.Finances;
 import com.fennenex.core.home.Home;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.more.More;
+import com.fennenex.core.myaccount.MyAccount;
 import com.fennenex.core.playerprofile.FichaJugador;
+import com.fennenex.core.shop.Shop;
 import com.fennenex.core.shopselector.ShopSelector;
+import com.fennenex.core.starterpack.StarterPack;
 import com.fennenex.core.team.Team;
 import com.fennenex.core.transfers.Transfers;
 
@@ -15,7 +18,8 @@ import dagger.Module;
  * What lives as long as the main activity: the activity and each screen it injects.
  */
 @Module(addsTo = ApplicationModule.class, injects = {MainActivity.class, Home.class, Transfers.class, Team.class,
-        Finances.class, ShopSelector.class, More.class, FichaJugador.class})
+        Finances.class, ShopSelector.class, More.class, FichaJugador.class, Shop.class, StarterPack.class,
+        MyAccount.class})
 public class ActivityModule {
     private final MainActivity activity;
 

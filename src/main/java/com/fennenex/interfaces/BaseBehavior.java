@@ -4,9 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fennenex.facebook.FacebookManager;
+
 /**
- * What a dialog or layer needs of the screen that shows it: layers laid over the content, and the
- * loading veil.
+ * What a dialog or layer needs of the screen that shows it: layers laid over the content, the
+ * loading veil and the player's Facebook.
  */
 public interface BaseBehavior {
     Context getMApplicationContext();
@@ -24,4 +26,6 @@ public interface BaseBehavior {
     void removeAllViews();
 
     void setTransition(boolean showing);
+
+    FacebookManager getFacebookManager();
 }

@@ -1,6 +1,7 @@
 package com.fennenex.tools;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Process;
 import android.util.Base64;
 import android.util.Log;
@@ -12,6 +13,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class Functions {
     private static final String TAG = "FM";
@@ -69,6 +71,17 @@ public class Functions {
             out[i] = keyBytes.length == 0 ? data[i] : (byte) (data[i] ^ keyBytes[i % keyBytes.length]);
         }
         return out;
+    }
+
+    public static float convertDpToPixel(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    /**
+     * Seconds as a clock, 3725 as "01:02:05".
+     */
+    public static String getFormattedTextFromSecsChrono(int secs) {
+        return String.format(Locale.ROOT, "%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60);
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.fennenex.core.shopselector;
 
 import com.fennenex.core.mainactivity.TabFragment;
+import com.fennenex.core.shop.Shop;
+import com.fennenex.core.shop.model.ShopType;
+import com.fennenex.data.Lang;
 
 /**
  * The Shop tab: one entry per shop.
@@ -13,5 +16,13 @@ public class ShopSelector extends TabFragment {
 
     @Override
     protected void addEntries() {
+        addShop(Lang.get("comun", "escudos"), ShopType.COINS);
+        addShop(Lang.get("comun", "cash"), ShopType.CASH);
+        addShop(Lang.get("shop", "energia"), ShopType.ENERGY);
+        addShop(Lang.get("shop", "powerups"), ShopType.EQUIPMENT);
+    }
+
+    private void addShop(String title, final ShopType shopType) {
+        addEntry(title, v -> miInterfaz.cambiarDeFragment(Shop.newInstance(shopType)));
     }
 }

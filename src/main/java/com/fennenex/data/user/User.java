@@ -16,6 +16,11 @@ public class User {
     @SerializedName("nivel") private int level;
     @SerializedName("cash") private int cash;
     @SerializedName("escudos") private int coins;
+    @SerializedName("energia") private int energy;
+    @SerializedName("energia_maxima") private int maxEnergy;
+    @SerializedName("valor_equipo") private int teamValue;
+    @SerializedName("facebook_conectado") private boolean facebookConnected;
+    @SerializedName("id_franquicia") private int franchiseId;
     @SerializedName("mensajes_no_leidos") private int unreadMessagesCount;
     @SerializedName("peticiones_socios") private int fansRequestsNumber;
     @SerializedName("compras_mercado_terminadas") private int finishedPlayerMarketBuyNumber;
@@ -46,6 +51,29 @@ public class User {
 
     public int getCoins() {
         return coins;
+    }
+
+    public int getEnergy() {
+        return energy;
+    }
+
+    public int getMaxEnergy() {
+        return maxEnergy;
+    }
+
+    public int getTeamValue() {
+        return teamValue;
+    }
+
+    public boolean isFacebookConnected() {
+        return facebookConnected;
+    }
+
+    /**
+     * The club the game is dressed in.
+     */
+    public int getFranchiseId() {
+        return franchiseId;
     }
 
     public int getUnreadMessagesCount() {

@@ -1,5 +1,5 @@
 package com.fennenex.model.promotions;
 
 public enum PromotionType {
-    NONE, ROOKIE
+    NONE, ROOKIE, NORMAL
 }

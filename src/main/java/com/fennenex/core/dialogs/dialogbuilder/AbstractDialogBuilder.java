@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.fennenex.commons.Layer;
 import com.fennenex.core.R;
 import com.fennenex.interfaces.BaseBehavior;
+import com.fennenex.lib.data.LayoutIds;
 
 /**
  * A dialog shown as a layer over the screen. Its layout is inflated when the builder is made, so
@@ -24,7 +25,12 @@ public abstract class AbstractDialogBuilder {
 
     protected abstract int getLayoutId();
 
-    protected abstract int getSafeLayoutId();
+    /**
+     * The id the dialog's layer goes by: its layout's safe id.
+     */
+    protected int getSafeLayoutId() {
+        return LayoutIds.getInstance().getSafeLayoutId(getLayoutId());
+    }
 
     public void setMessage(String message) {
         ((TextView) view.findViewById(R.id.dialog_tv_message)).setText(message);

@@ -387,6 +387,7 @@ public class ShopPresenterImpl extends BasePresenterImpl implements ShopPresente
 		this.view.hideLoading();
 		if(shopItems == null)
 			shopItems = new ArrayList<ShopItem>();
+		this.shopItems = shopItems;
 		this.view.refresh(this.filter, this.shopType, shopItems);
 
 		this.loadTutorial();

@@ -1,0 +1,17 @@
+package com.fennenex.core.shop.interactor;
+
+import com.fennenex.core.shopselector.model.ShopItem;
+import com.fennenex.executor.Interactor;
+
+import java.util.List;
+
+/**
+ * Asks the server for the equipment on sale.
+ */
+public interface GetBoosters extends Interactor {
+    void execute(boolean isTutorial, Callback callback);
+
+    interface Callback extends Interactor.Callback {
+        void onGetBoostersSuccess(List<ShopItem> shopItems);
+    }
+}

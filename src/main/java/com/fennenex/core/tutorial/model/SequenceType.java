@@ -1,0 +1,8 @@
+package com.fennenex.core.tutorial.model;
+
+/**
+ * The tutorial sequences a screen can ask about.
+ */
+public enum SequenceType {
+    SHOP
+}

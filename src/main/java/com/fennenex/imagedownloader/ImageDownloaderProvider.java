@@ -1,0 +1,34 @@
+package com.fennenex.imagedownloader;
+
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * Loads the game's pictures from their URLs into image views, kept in memory and on disk.
+ */
+public class ImageDownloaderProvider {
+    private static final ImageDownloaderProvider INSTANCE = new ImageDownloaderProvider();
+
+    private final DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).build();
+
+    public static ImageDownloaderProvider get() {
+        return INSTANCE;
+    }
+
+    /**
+     * The view is tagged with the URL it shows, so that showing the same URL again loads nothing.
+     */
+    public void setImageCacheTagged(String url, ImageView imageView) {
+        if (url.equals(imageView.getTag())) return;
+        imageView.setTag(url);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
+        }
+        imageLoader.displayImage(url, imageView, options);
+    }
+}
