@@ -25,6 +25,10 @@ public class Config {
     public static String ticket;
     public static String device_token;
     public static PlanetsManager planetsManager;
+    /**
+     * The game's pictures, at the configuration's config_url_cdn.
+     */
+    public static Cdn cdn;
 
     public static String config_id_servidor;
     public static String config_private_key_chorizo;
@@ -40,11 +44,7 @@ public class Config {
     public static boolean config_wizzo_abierto;
     public static int config_min_nivel_ligas;
     public static Map<String, Equipo> config_todos_equipos;
-    public static String config_cdn_url;
-    /**
-     * Where the game's pictures are served.
-     */
-    public static final Cdn cdn = new Cdn();
+    public static String config_url_cdn;
 
     public static boolean is_appsflyer_started;
 
@@ -65,6 +65,7 @@ public class Config {
             }
         }
         planetsManager = gson.fromJson(configuration.toString(), PlanetsManager.class);
+        cdn = new Cdn(config_url_cdn);
     }
 
     public static boolean isTicketAvailable() {
@@ -73,15 +74,6 @@ public class Config {
 
     public static String getServerId() {
         return config_id_servidor;
-    }
-
-    /**
-     * The server of the game's pictures, at the configuration's address.
-     */
-    public static class Cdn {
-        public String getUrl(String name) {
-            return config_cdn_url + name;
-        }
     }
 
     /**

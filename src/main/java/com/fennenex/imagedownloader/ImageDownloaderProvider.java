@@ -7,9 +7,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * Loads the game's pictures into image views in the background, through universal-image-loader
- * with its memory and disk caches. A view keeps the image it shows until the picture arrives, and
- * keeps it when the picture cannot be had.
+ * Loads the game's pictures from their URLs into image views, kept in memory and on disk.
  */
 public class ImageDownloaderProvider {
     private static final ImageDownloaderProvider INSTANCE = new ImageDownloaderProvider();
@@ -21,12 +19,16 @@ public class ImageDownloaderProvider {
         return INSTANCE;
     }
 
+    /**
+     * The view is tagged with the URL it shows, so that showing the same URL again loads nothing.
+     */
     public void setImageCacheTagged(String url, ImageView imageView) {
-        ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(new ImageLoaderConfiguration.Builder(imageView.getContext().getApplicationContext())
-                    .defaultDisplayImageOptions(options).build());
+        if (url.equals(imageView.getTag())) return;
+        imageView.setTag(url);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
         }
-        loader.displayImage(url, imageView, options);
+        imageLoader.displayImage(url, imageView, options);
     }
 }

@@ -16,13 +16,17 @@ public class User {
     @SerializedName("nivel") private int level;
     @SerializedName("cash") private int cash;
     @SerializedName("escudos") private int coins;
+    @SerializedName("energia") private int energy;
+    @SerializedName("energia_maxima") private int maxEnergy;
+    @SerializedName("valor_equipo") private int teamValue;
+    @SerializedName("facebook_conectado") private boolean facebookConnected;
+    @SerializedName("id_franquicia") private int franchiseId;
     @SerializedName("mensajes_no_leidos") private int unreadMessagesCount;
     @SerializedName("peticiones_socios") private int fansRequestsNumber;
     @SerializedName("compras_mercado_terminadas") private int finishedPlayerMarketBuyNumber;
     @SerializedName("ventas_mercado_terminadas") private int finishedPlayerMarketSellNumber;
     @SerializedName("pais") private String country;
     @SerializedName("id_planet") private int planetId;
-    @SerializedName("id_franquicia") private int franchiseId;
     /**
      * The planet just reached, present only in the answer that raised it.
      */
@@ -49,6 +53,29 @@ public class User {
         return coins;
     }
 
+    public int getEnergy() {
+        return energy;
+    }
+
+    public int getMaxEnergy() {
+        return maxEnergy;
+    }
+
+    public int getTeamValue() {
+        return teamValue;
+    }
+
+    public boolean isFacebookConnected() {
+        return facebookConnected;
+    }
+
+    /**
+     * The club the game is dressed in.
+     */
+    public int getFranchiseId() {
+        return franchiseId;
+    }
+
     public int getUnreadMessagesCount() {
         return unreadMessagesCount;
     }
@@ -71,10 +98,6 @@ public class User {
 
     public int getPlanetId() {
         return planetId;
-    }
-
-    public int getFranchiseId() {
-        return franchiseId;
     }
 
     public Integer getPlanetLevelUp() {
