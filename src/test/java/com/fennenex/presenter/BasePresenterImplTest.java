@@ -38,6 +38,11 @@ public class BasePresenterImplTest {
         public void onProccesedLink() {
             processed.add("link");
         }
+
+        @Override
+        public void onUserRefreshed() {
+            processed.add("user");
+        }
     };
 
     @Before
@@ -91,7 +96,7 @@ public class BasePresenterImplTest {
     @Test
     public void levelRaisedByAnAnswerShowsTheLevelUp() throws Exception {
         presenter.refreshUser();
-        Game.waitUntil(() -> UserManager.getInstance().getUser() != null);
+        Game.waitUntil(() -> processed.contains("user"));
         server.user().put("nivel", 13);
         presenter.refreshUser();
         Game.waitUntil(() -> view.calls.contains("showLevelUp"));
