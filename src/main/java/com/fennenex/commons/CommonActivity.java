@@ -9,15 +9,27 @@ import android.view.ViewGroup;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
+import com.facebook.Session;
+import com.facebook.model.GraphUser;
 import com.fennenex.busevents.billingprocessor.OnBillingInitialized;
 import com.fennenex.busevents.billingprocessor.OnBillingPurchaseResult;
+import com.fennenex.connect.ConnectToServerAsyncTaskMaster;
+import com.fennenex.connect.Connect_Holder;
+import com.fennenex.connect.Response_Holder;
 import com.fennenex.core.R;
+import com.fennenex.data.AmigoFB;
 import com.fennenex.data.Config;
+import com.fennenex.data.Lang;
+import com.fennenex.data.user.UserManager;
+import com.fennenex.data.user.UsuarioGraph;
+import com.fennenex.error.ErrorManager;
 import com.fennenex.facebook.FacebookManager;
 import com.fennenex.iab.IabManager;
 import com.fennenex.interfaces.IMainActivityFragment;
 import com.fennenex.lib.data.LayoutIds;
+import com.fennenex.model.facebook.RequestResult;
 import com.fennenex.tools.Functions;
+import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 
@@ -108,6 +120,108 @@ public abstract class CommonActivity extends Activity implements BillingProcesso
 
     public FacebookManager getFacebookManager() {
         return facebookManager;
+    }
+
+    /**
+     * Logs the player in to Facebook and then loads their Facebook data (obtenerDatosFacebook);
+     * when the login fails, fail runs (when given).
+     */
+    public void attachFacebookCallbacks(final Runnable ok, final Runnable fail) {
+        facebookManager.login(this, new FacebookManager.GenericCallback<Session>() {
+            @Override
+            public void onSuccess(Session session) {
+                obtenerDatosFacebook(ok, fail);
+            }
+
+            @Override
+            public void onError() {
+                run(fail);
+            }
+        });
+    }
+
+    /**
+     * Loads the Facebook user, their friends and, from the server, those friends who play into
+     * UsuarioGraph, then runs ok. Without an open session or when a step fails, fail runs (when
+     * given).
+     */
+    public void obtenerDatosFacebook(final Runnable ok, final Runnable fail) {
+        if (!Session.getActiveSession().isOpened()) {
+            run(fail);
+            return;
+        }
+        facebookManager.loadUser(new FacebookManager.GenericCallback<GraphUser>() {
+            @Override
+            public void onSuccess(final GraphUser me) {
+                UsuarioGraph.getInstance().setCurrentFBUser(me);
+                facebookManager.loadFriends(new FacebookManager.GenericCallback<List<GraphUser>>() {
+                    @Override
+                    public void onSuccess(List<GraphUser> friends) {
+                        UsuarioGraph.getInstance().setFriends(friends);
+                        loadAmigos(me, friends, ok, fail);
+                    }
+
+                    @Override
+                    public void onError() {
+                        run(fail);
+                    }
+                });
+            }
+
+            @Override
+            public void onError() {
+                run(fail);
+            }
+        });
+    }
+
+    /**
+     * Asks the server which of the friends, and the user, play; the user's own Facebook id on
+     * another player's account marks it as repeated.
+     */
+    private void loadAmigos(final GraphUser me, List<GraphUser> friends, final Runnable ok, final Runnable fail) {
+        StringBuilder ids = new StringBuilder(me.getId());
+        for (GraphUser friend : friends) {
+            ids.append(',').append(friend.getId());
+        }
+        new ConnectToServerAsyncTaskMaster() {
+            @Override
+            protected void onPostExecute(Response_Holder rh) {
+                if (ErrorManager.isError(rh.getResponse())) {
+                    run(fail);
+                    return;
+                }
+                ArrayList<AmigoFB> amigos = new ArrayList<>();
+                for (AmigoFB amigo : new Gson().fromJson(rh.getResponse().optJSONArray("amigos").toString(), AmigoFB[].class)) {
+                    if (!amigo.getFb_id().equals(me.getId())) amigos.add(amigo);
+                    else UsuarioGraph.getInstance().setUsuarioFacebookRepetido(amigo.getUser_id() != UserManager.getInstance().getUser().getId());
+                }
+                UsuarioGraph.getInstance().setAmigos(amigos);
+                run(ok);
+            }
+        }.execute(new Connect_Holder("Friends/getFriendsInfo", "ids_facebook=" + ids, 2, fail, ok));
+    }
+
+    /**
+     * Sends help of the given type back to a friend who asked for it, through Facebook.
+     */
+    public void sendHelpToFriend(final String facebookId, int tipo) {
+        String message = Lang.get("social", "msj_recoger_" + tipo).replace("$$$", UserManager.getInstance().getUser().getName());
+        facebookManager.sendHelpToFriend(this, facebookId, tipo, message, new FacebookManager.GenericCallback<RequestResult>() {
+            @Override
+            public void onSuccess(RequestResult result) {
+                Functions.myLog("facebook", "help sent to " + facebookId);
+            }
+
+            @Override
+            public void onError() {
+                Functions.myLog("facebook", "help not sent to " + facebookId);
+            }
+        });
+    }
+
+    private static void run(Runnable runnable) {
+        if (runnable != null) runnable.run();
     }
 
     public Context getMApplicationContext() {

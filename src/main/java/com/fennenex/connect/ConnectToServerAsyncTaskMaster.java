@@ -9,7 +9,8 @@ import org.json.JSONObject;
 
 /**
  * Posts a Connect_Holder's request in the background, then runs its success runnable when an
- * answer arrived, or its error runnable when none did. Subclasses keep the answer before calling
+ * answer arrived, or its error runnable when none did (the success runnable, which finds no
+ * answer, when it has none). Subclasses keep the answer before calling
  * super.onPostExecute.
  */
 public class ConnectToServerAsyncTaskMaster extends AsyncTask<Connect_Holder, Void, Response_Holder> {
@@ -28,7 +29,7 @@ public class ConnectToServerAsyncTaskMaster extends AsyncTask<Connect_Holder, Vo
 
     @Override
     protected void onPostExecute(Response_Holder rh) {
-        Runnable next = rh.getResponse() == null ? holder.getOnError() : holder.getOnSuccess();
+        Runnable next = rh.getResponse() == null && holder.getOnError() != null ? holder.getOnError() : holder.getOnSuccess();
         if (next != null) {
             next.run();
         }

@@ -494,6 +494,7 @@ public class Mensajes extends CommonFragment implements AdapterView.OnItemClickL
 						if(ErrorManager.isError(receivedData))
 				        {
 				        	receivedData = lastReceivedData;
+				        	miInterfaz.setBackEnabled(true);
 				        }
 				        else
 				        {
@@ -512,7 +513,6 @@ public class Mensajes extends CommonFragment implements AdapterView.OnItemClickL
 							populateList();
 							closeMensaje();
 							EventBus.getDefault().post(new OnAdAction(AdAction.DELETE_MESSAGE));
-							// Back is enabled only on success; on error it stays disabled.
 							miInterfaz.setBackEnabled(true);
 				        }
 				    }
@@ -806,7 +806,10 @@ public class Mensajes extends CommonFragment implements AdapterView.OnItemClickL
 					{
 						if(!ErrorManager.isError(receivedData))
 				        {
-							UserManager.getInstance().getUser().setUnreadMessagesCount(receivedData.optJSONObject("datos").optInt("num_mensajes_no_leidos"));
+							h.leido = true;
+							if(receivedData.optJSONObject("datos").optInt("num_mensajes_no_leidos", -1)!=-1) {
+								UserManager.getInstance().getUser().setUnreadMessagesCount(receivedData.optJSONObject("datos").optInt("num_mensajes_no_leidos"));
+							}
 							updateNumMensajesNoLeidos();
 							if (v != null && v.findViewById(R.id.item_mensajes_iv_icon) != null) {
 								menadapter.updateIcon(

@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -74,6 +76,13 @@ public class Config {
 
     public static String getServerId() {
         return config_id_servidor;
+    }
+
+    /**
+     * What the game reads of the player's Facebook when they log in.
+     */
+    public static List<String> getFBDefaultPermisions() {
+        return Arrays.asList("public_profile", "user_friends");
     }
 
     /**

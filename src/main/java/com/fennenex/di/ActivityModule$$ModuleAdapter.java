@@ -20,6 +20,9 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.shop.Shop",
       "members/com.fennenex.core.starterpack.StarterPack",
       "members/com.fennenex.core.myaccount.MyAccount",
+      "members/com.fennenex.core.Mensajes",
+      "members/com.fennenex.core.myaccount.ConnectFragment",
+      "members/com.fennenex.core.myaccount.MoreFragment",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};

@@ -1,9 +1,12 @@
 package com.fennenex.di;
 
+import com.fennenex.core.Mensajes;
 import com.fennenex.core.finances.Finances;
 import com.fennenex.core.home.Home;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.more.More;
+import com.fennenex.core.myaccount.ConnectFragment;
+import com.fennenex.core.myaccount.MoreFragment;
 import com.fennenex.core.myaccount.MyAccount;
 import com.fennenex.core.planetinfo.PlanetInfo;
 import com.fennenex.core.playerprofile.FichaJugador;
@@ -20,7 +23,7 @@ import dagger.Module;
  */
 @Module(addsTo = ApplicationModule.class, injects = {MainActivity.class, Home.class, Transfers.class, Team.class,
         Finances.class, ShopSelector.class, More.class, FichaJugador.class, PlanetInfo.class, Shop.class,
-        StarterPack.class, MyAccount.class})
+        StarterPack.class, MyAccount.class, Mensajes.class, ConnectFragment.class, MoreFragment.class})
 public class ActivityModule {
     private final MainActivity activity;
 

@@ -7,11 +7,16 @@ import android.os.Process;
 import android.util.Base64;
 import android.util.Log;
 
+import com.facebook.HttpMethod;
+import com.facebook.Request;
+import com.facebook.Session;
 import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.MainActivity;
+import com.fennenex.data.AmigoFB;
 import com.fennenex.data.Config;
 import com.fennenex.data.footballer.PositionType;
 import com.fennenex.data.user.UserManager;
+import com.fennenex.data.user.UsuarioGraph;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -109,6 +114,27 @@ public class Functions {
 
     public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    /**
+     * The friend who plays with the given player id, among those loaded; null when not found.
+     */
+    public static AmigoFB getAmigoConID(String userId) {
+        if (UsuarioGraph.getInstance().getAmigos() == null) return null;
+        for (AmigoFB amigo : UsuarioGraph.getInstance().getAmigos()) {
+            if (String.valueOf(amigo.getUser_id()).equals(userId)) return amigo;
+        }
+        return null;
+    }
+
+    /**
+     * Deletes a Facebook app request once it has been dealt with; nothing without an open session.
+     */
+    public static void deleteFBRequest(String requestId) {
+        Session session = Session.getActiveSession();
+        if (session.isOpened()) {
+            new Request(session, requestId, null, HttpMethod.DELETE).executeAsync();
+        }
     }
 
     /**

@@ -80,6 +80,10 @@ public class User {
         return unreadMessagesCount;
     }
 
+    public void setUnreadMessagesCount(int unreadMessagesCount) {
+        this.unreadMessagesCount = unreadMessagesCount;
+    }
+
     public int getFansRequestsNumber() {
         return fansRequestsNumber;
     }

@@ -4,7 +4,11 @@ package com.fennenex.model.ftblink;
  * A place in the game that a message or link leads to, by the id the server uses.
  */
 public enum FTBLink {
-    NONE(0);
+    NONE(0),
+    /**
+     * Only closes what shows the link.
+     */
+    CLOSE(-1);
 
     private final int id;
 

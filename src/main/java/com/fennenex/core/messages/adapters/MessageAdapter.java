@@ -107,9 +107,9 @@ public class MessageAdapter extends BaseAdapter {
 		holder.item_mensajes_sl.setDragEdge(SwipeLayout.DragEdge.Right);
 
 		// Measuring with 0, 0 (unspecified) gets the wrapper's natural size before layout; that
-		// height, in dp, is the divisor that turns the swipe offset into the trash icon's alpha.
+		// width, in px like the offset, is the divisor that turns the swipe offset into the trash icon's alpha.
 		holder.bottom_wrapper.measure(0, 0);
-		final float wBottomWrapper = Functions.convertPixelsToDp(holder.bottom_wrapper.getMeasuredHeight());
+		final float wBottomWrapper = holder.bottom_wrapper.getMeasuredWidth();
 		
 		// A new listener is added on every bind and earlier ones are not removed, so a recycled
 		// SwipeLayout gathers several listeners that all set the same alpha.

@@ -10,8 +10,7 @@ import com.fennenex.core.myaccount.MoreFragment;
 import com.fennenex.data.Lang;
 
 /**
- * Three pages are reported, but only page 0 differs; pages 1 and 2 both get a MoreFragment and the
- * same title.
+ * Two pages: ConnectFragment, then MoreFragment.
  */
 @SuppressWarnings("deprecation")
 public class MessageSectionAdapter extends FragmentStatePagerAdapter{
@@ -34,7 +33,7 @@ public class MessageSectionAdapter extends FragmentStatePagerAdapter{
     public int getCount() {
         // Must stay in step with the switch cases in getItem and getPageTitle, where every
         // position above 0 falls to default.
-        return 3;
+        return 2;
     }
 
     @Override
