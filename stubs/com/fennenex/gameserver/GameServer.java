@@ -72,6 +72,7 @@ public class GameServer {
         PlanetEndpoints.register(this);
         PlayersMarketEndpoints.register(this);
         DailyBonusEndpoints.register(this);
+        FansEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
         http.createContext(CdnPictures.PATH, CdnPictures::serve);

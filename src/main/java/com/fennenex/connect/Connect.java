@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Properties;
 
@@ -39,20 +40,23 @@ public class Connect {
         }
     }
 
+    /**
+     * A null form posts no fields.
+     */
     public String execute(String endpoint, Map<String, String> post) throws IOException {
         StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> entry : post.entrySet()) {
+        for (Map.Entry<String, String> entry : post == null ? Collections.<String, String>emptyMap().entrySet() : post.entrySet()) {
             if (body.length() > 0) body.append('&');
             body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
                     .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
         }
-        return execute(endpoint, body.toString());
+        return executeBody(endpoint, body.toString());
     }
 
     /**
      * An endpoint that starts with "http" is taken as a whole URL, any other goes after the base.
      */
-    public String execute(String endpoint, String postBody) throws IOException {
+    public String executeBody(String endpoint, String postBody) throws IOException {
         String url = endpoint.startsWith("http") ? endpoint : serverUrl + endpoint;
         if (Config.ticket != null && !Config.ticket.isEmpty()) {
             postBody += (postBody.isEmpty() ? "" : "&") + "ticket=" + URLEncoder.encode(Config.ticket, "UTF-8");

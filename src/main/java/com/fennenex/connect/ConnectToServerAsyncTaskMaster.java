@@ -19,7 +19,7 @@ public class ConnectToServerAsyncTaskMaster extends AsyncTask<Connect_Holder, Vo
     protected Response_Holder doInBackground(Connect_Holder... holders) {
         holder = holders[0];
         try {
-            return new Response_Holder(new JSONObject(Connect.getInstance().execute(holder.getUrl(), holder.getPost())));
+            return new Response_Holder(new JSONObject(Connect.getInstance().executeBody(holder.getUrl(), holder.getPost())));
         } catch (IOException | JSONException e) {
             e.printStackTrace();
             return new Response_Holder(null);

@@ -81,5 +81,9 @@ public class Config {
      */
     public static class Equipo {
         public String nombre;
+        /**
+         * As "#RRGGBB".
+         */
+        public String color;
     }
 }

@@ -1,5 +1,18 @@
 package com.fennenex.di;
 
+import com.fennenex.core.fans.FansFragment;
+import com.fennenex.core.fans.mvp.interactor.AcceptInvite;
+import com.fennenex.core.fans.mvp.interactor.AcceptInviteImpl;
+import com.fennenex.core.fans.mvp.interactor.CollectReward;
+import com.fennenex.core.fans.mvp.interactor.CollectRewardImpl;
+import com.fennenex.core.fans.mvp.interactor.LoadFansData;
+import com.fennenex.core.fans.mvp.interactor.LoadFansDataImpl;
+import com.fennenex.core.fans.mvp.interactor.RejectInvite;
+import com.fennenex.core.fans.mvp.interactor.RejectInviteImpl;
+import com.fennenex.core.fans.mvp.interactor.SendInvite;
+import com.fennenex.core.fans.mvp.interactor.SendInviteImpl;
+import com.fennenex.core.fans.mvp.presenter.FansPresenter;
+import com.fennenex.core.fans.mvp.presenter.FansPresenterImpl;
 import com.fennenex.core.finances.Finances;
 import com.fennenex.core.home.Home;
 import com.fennenex.core.mainactivity.MainActivity;
@@ -14,17 +27,48 @@ import com.fennenex.core.team.Team;
 import com.fennenex.core.transfers.Transfers;
 
 import dagger.Module;
+import dagger.Provides;
 
 /**
  * What lives as long as the main activity: the activity and each screen it injects.
  */
 @Module(addsTo = ApplicationModule.class, injects = {MainActivity.class, Home.class, Transfers.class, Team.class,
         Finances.class, ShopSelector.class, More.class, FichaJugador.class, PlanetInfo.class, Shop.class,
-        StarterPack.class, MyAccount.class})
+        StarterPack.class, MyAccount.class, FansFragment.class})
 public class ActivityModule {
     private final MainActivity activity;
 
     public ActivityModule(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Provides
+    FansPresenter provideFansPresenter(FansPresenterImpl presenter) {
+        return presenter;
+    }
+
+    @Provides
+    LoadFansData provideLoadFansData(LoadFansDataImpl interactor) {
+        return interactor;
+    }
+
+    @Provides
+    AcceptInvite provideAcceptInvite(AcceptInviteImpl interactor) {
+        return interactor;
+    }
+
+    @Provides
+    RejectInvite provideRejectInvite(RejectInviteImpl interactor) {
+        return interactor;
+    }
+
+    @Provides
+    SendInvite provideSendInvite(SendInviteImpl interactor) {
+        return interactor;
+    }
+
+    @Provides
+    CollectReward provideCollectReward(CollectRewardImpl interactor) {
+        return interactor;
     }
 }

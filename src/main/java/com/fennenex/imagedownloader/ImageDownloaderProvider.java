@@ -25,6 +25,13 @@ public class ImageDownloaderProvider {
     public void setImageCacheTagged(String url, ImageView imageView) {
         if (url.equals(imageView.getTag())) return;
         imageView.setTag(url);
+        setImageCache(url, imageView);
+    }
+
+    /**
+     * Loads the picture into the view whatever it shows now.
+     */
+    public void setImageCache(String url, ImageView imageView) {
         ImageLoader imageLoader = ImageLoader.getInstance();
         if (!imageLoader.isInited()) {
             imageLoader.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));

@@ -3,6 +3,7 @@ package com.fennenex.tools;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Process;
 import android.util.Base64;
 import android.util.Log;
@@ -59,6 +60,23 @@ public class Functions {
      */
     public static int getPersonalizedColor(Context context) {
         return Config.planetsManager.getPlanet(UserManager.getInstance().getUser().getPlanetId()).getColor();
+    }
+
+    /**
+     * The colour of a team as the configuration lists it; the player's own colour for a team it
+     * does not list.
+     */
+    public static int getPersonalizedColor(Context context, int franchiseId) {
+        Config.Equipo team = Config.config_todos_equipos == null ? null : Config.config_todos_equipos.get("" + franchiseId);
+        if (team == null || team.color == null) return getPersonalizedColor(context);
+        return Color.parseColor(team.color);
+    }
+
+    /**
+     * The name of a team's shield picture on the CDN.
+     */
+    public static String getTeamImgName(int franchiseId) {
+        return "escudo_" + franchiseId + ".png";
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.fennenex.core.finances;
 
 import com.fennenex.commons.commonfragment.CommonFragment;
+import com.fennenex.core.fans.FansFragment;
 import com.fennenex.core.mainactivity.TabFragment;
+import com.fennenex.data.Lang;
 
 /**
  * The Finances tab: the bank and the fans.
@@ -10,6 +12,7 @@ public class Finances extends TabFragment {
 
     @Override
     protected void addEntries() {
+        addEntry(Lang.get("seccion", "socios"), v -> miInterfaz.cambiarDeFragment(new FansFragment()));
     }
 
     /**

@@ -26,6 +26,14 @@ public class User {
     @SerializedName("compras_mercado_terminadas") private int finishedPlayerMarketBuyNumber;
     @SerializedName("ventas_mercado_terminadas") private int finishedPlayerMarketSellNumber;
     @SerializedName("pais") private String country;
+    /**
+     * The code other players give to invite this player as their fan.
+     */
+    @SerializedName("codigo_socio") private String fanCode;
+    /**
+     * The balances before the last update of the player.
+     */
+    private transient OldUserValues oldUserValues;
     @SerializedName("id_planet") private int planetId;
     /**
      * The planet just reached, present only in the answer that raised it.
@@ -78,6 +86,18 @@ public class User {
 
     public int getUnreadMessagesCount() {
         return unreadMessagesCount;
+    }
+
+    public String getFanCode() {
+        return fanCode;
+    }
+
+    public OldUserValues getOldUserValues() {
+        return oldUserValues;
+    }
+
+    void setOldUserValues(OldUserValues oldUserValues) {
+        this.oldUserValues = oldUserValues;
     }
 
     public int getFansRequestsNumber() {

@@ -40,6 +40,8 @@ public class UserManager {
             }
             User updated = gson.fromJson(merged.toString(), User.class);
             LevelUp.onUserUpdated(user == null ? updated.getLevel() : user.getLevel(), updated.getLevel());
+            User old = user == null ? updated : user;
+            updated.setOldUserValues(new OldUserValues(old.getCoins(), old.getCash()));
             user = updated;
             EventBus.getDefault().post(new OnUserUpdate());
         } catch (JSONException e) {

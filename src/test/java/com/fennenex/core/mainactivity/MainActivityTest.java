@@ -99,7 +99,7 @@ public class MainActivityTest {
         TextView finances = badge(main, 3);
         TextView more = badge(main, 5);
         assertEquals("3", transfers.getText().toString());
-        assertEquals("1", finances.getText().toString());
+        assertEquals("2", finances.getText().toString());
         assertEquals("2", more.getText().toString());
         assertEquals(View.VISIBLE, more.getVisibility());
 

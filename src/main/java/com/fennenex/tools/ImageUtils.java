@@ -1,0 +1,45 @@
+package com.fennenex.tools;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * Paints mask drawables in a colour: the drawable's shape, filled with the colour, becomes the
+ * view's image.
+ */
+public class ImageUtils {
+
+    /**
+     * The drawable and the colour may come in either order: the one that is a resource id is the
+     * drawable.
+     */
+    public static void setTint(ImageView imageView, int drawableOrColor, int colorOrDrawable) {
+        if (isResource(drawableOrColor)) paint(imageView, drawableOrColor, colorOrDrawable);
+        else paint(imageView, colorOrDrawable, drawableOrColor);
+    }
+
+    /**
+     * The drawable painted in the first colour shaded by the second, channel by channel; with
+     * white as the first it takes the second as it is.
+     */
+    public static void setTint(ImageView imageView, int drawable, int color, int color2) {
+        int shaded = Color.argb(Color.alpha(color) * Color.alpha(color2) / 255,
+                Color.red(color) * Color.red(color2) / 255,
+                Color.green(color) * Color.green(color2) / 255,
+                Color.blue(color) * Color.blue(color2) / 255);
+        paint(imageView, drawable, shaded);
+    }
+
+    private static boolean isResource(int value) {
+        return value >>> 24 == 0x7f || value >>> 24 == 0x01;
+    }
+
+    private static void paint(ImageView imageView, int drawable, int color) {
+        Drawable image = imageView.getContext().getResources().getDrawable(drawable, null).mutate();
+        image.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+        imageView.setImageDrawable(image);
+    }
+}
