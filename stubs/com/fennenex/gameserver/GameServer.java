@@ -73,6 +73,7 @@ public class GameServer {
         PlayersMarketEndpoints.register(this);
         DailyBonusEndpoints.register(this);
         MessagesEndpoints.register(this);
+        FansEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
         http.createContext(CdnPictures.PATH, CdnPictures::serve);

@@ -28,6 +28,9 @@ public class ImageDownloaderProvider {
         setImageCache(url, imageView);
     }
 
+    /**
+     * Loads the picture into the view whatever it shows now.
+     */
     public void setImageCache(String url, ImageView imageView) {
         ImageLoader imageLoader = ImageLoader.getInstance();
         if (!imageLoader.isInited()) {
