@@ -69,6 +69,7 @@ public class GameServer {
         ShopEndpoints.register(this);
         FriendsEndpoints.register(this);
         // each area of the game registers its endpoints here
+        TeamEndpoints.register(this);
         PlanetEndpoints.register(this);
         PlayersMarketEndpoints.register(this);
         DailyBonusEndpoints.register(this);
@@ -210,6 +211,7 @@ public class GameServer {
         return ok().put("ticket", ticket)
                 .put("config", state.getJSONObject("config"))
                 .put("publicidad", ads)
+                .put("empleados", state.getJSONObject("empleados"))
                 .put("datos_home", state.getJSONObject("datos_home"));
     }
 

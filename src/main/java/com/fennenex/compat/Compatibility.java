@@ -1,9 +1,11 @@
 package com.fennenex.compat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 
 import com.fennenex.fmfootball2015.BuildConfig;
 
@@ -32,6 +34,14 @@ public class Compatibility {
 
     public static String getUniqueUserID(Context context) {
         return getDeviceAndroID(context);
+    }
+
+    /**
+     * The screen's width and height in pixels.
+     */
+    public static int[] getScreenSize(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
 
     public static String getAppVersionName(Context context) {

@@ -45,6 +45,14 @@ public class Config {
     public static int config_min_nivel_ligas;
     public static Map<String, Equipo> config_todos_equipos;
     public static String config_url_cdn;
+    /**
+     * Improving a footballer: the price's base and its currency (a CurrencyType number), the
+     * seconds each level takes, and the share of the match points each level above the first adds.
+     */
+    public static int config_improve_player_cost_value;
+    public static int config_improve_player_cost_type;
+    public static int config_improve_player_time;
+    public static float config_improve_player_level_bonus;
 
     public static boolean is_appsflyer_started;
 

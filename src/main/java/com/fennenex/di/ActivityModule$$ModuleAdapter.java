@@ -20,6 +20,9 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.shop.Shop",
       "members/com.fennenex.core.starterpack.StarterPack",
       "members/com.fennenex.core.myaccount.MyAccount",
+      "members/com.fennenex.core.Mejorar",
+      "members/com.fennenex.core.hireemployee.HireEmployee",
+      "members/com.fennenex.core.Alineacion",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};

@@ -1,6 +1,9 @@
 package com.fennenex.di;
 
+import com.fennenex.core.Alineacion;
+import com.fennenex.core.Mejorar;
 import com.fennenex.core.finances.Finances;
+import com.fennenex.core.hireemployee.HireEmployee;
 import com.fennenex.core.home.Home;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.more.More;
@@ -20,7 +23,7 @@ import dagger.Module;
  */
 @Module(addsTo = ApplicationModule.class, injects = {MainActivity.class, Home.class, Transfers.class, Team.class,
         Finances.class, ShopSelector.class, More.class, FichaJugador.class, PlanetInfo.class, Shop.class,
-        StarterPack.class, MyAccount.class})
+        StarterPack.class, MyAccount.class, Mejorar.class, HireEmployee.class, Alineacion.class})
 public class ActivityModule {
     private final MainActivity activity;
 

@@ -2,6 +2,8 @@ package com.fennenex.imagedownloader;
 
 import android.widget.ImageView;
 
+import com.fennenex.data.employees.Employee;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -30,5 +32,12 @@ public class ImageDownloaderProvider {
             imageLoader.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
         }
         imageLoader.displayImage(url, imageView, options);
+    }
+
+    /**
+     * The employee as the main screens show it: its first pose.
+     */
+    public void setImageMainSectionEmployee(ImageView imageView, Employee employee) {
+        setImageCacheTagged(employee.getImageUrlForPose(1), imageView);
     }
 }

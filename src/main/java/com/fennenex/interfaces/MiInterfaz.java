@@ -12,6 +12,11 @@ import com.fennenex.model.promotions.Promotion;
 public interface MiInterfaz extends BaseBehavior {
     void cambiarDeFragment(Fragment fragment);
 
+    /**
+     * With replace, the screen takes the place of the current one instead of going over it.
+     */
+    void cambiarDeFragment(Fragment fragment, boolean replace);
+
     void finishFragment();
 
     Fragment getFragmentByTag(String tag);

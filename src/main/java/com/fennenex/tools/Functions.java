@@ -19,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Functions {
     private static final String TAG = "FM";
@@ -116,6 +118,22 @@ public class Functions {
      */
     public static String getFormattedTextFromSecsChrono(int secs) {
         return String.format(Locale.ROOT, "%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60);
+    }
+
+    /**
+     * Seconds as hours and minutes, 5400 as "1h 30m"; under an hour as minutes and seconds.
+     */
+    public static String getFormattedTextFromSecs(int secs) {
+        if (secs >= 3600) return String.format(Locale.ROOT, "%dh %02dm", secs / 3600, secs / 60 % 60);
+        return String.format(Locale.ROOT, "%dm %02ds", secs / 60, secs % 60);
+    }
+
+    /**
+     * The text with its first "$$$" replaced by first and its next one by second.
+     */
+    public static String replaceText(String text, String first, String second) {
+        String once = text.replaceFirst(Pattern.quote("$$$"), Matcher.quoteReplacement(first));
+        return once.replaceFirst(Pattern.quote("$$$"), Matcher.quoteReplacement(second));
     }
 
     /**

@@ -1,13 +1,19 @@
 package com.fennenex.controllers.employees;
 
+import com.fennenex.data.employees.CoachEmployee;
+import com.fennenex.data.employees.Employee;
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
 
 /**
- * The player's employees, as the last answer that carried them ("empleados") gave them.
+ * The player's employees, as the last answer that carried them ("empleados") gave them, each
+ * under its job's key.
  */
-public class FMEmployeeManager {
+public class FMEmployeeManager implements EmployeeManager {
     private static final FMEmployeeManager INSTANCE = new FMEmployeeManager();
 
+    private final Gson gson = new Gson();
     private JSONObject employees = new JSONObject();
 
     public static FMEmployeeManager getInstance() {
@@ -19,5 +25,14 @@ public class FMEmployeeManager {
         if (received != null) {
             employees = received;
         }
+    }
+
+    /**
+     * A coach with no slots and no name when the answers brought none.
+     */
+    @Override
+    public Employee getCoach() {
+        JSONObject coach = employees.optJSONObject("entrenador");
+        return gson.fromJson(coach == null ? "{}" : coach.toString(), CoachEmployee.class);
     }
 }

@@ -7,14 +7,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennenex.commons.commonfragment.CommonFragment;
+import com.fennenex.connect.Connect_Holder;
 import com.fennenex.core.R;
+import com.fennenex.core.playerprofile.model.MatchesInfoParser;
 import com.fennenex.data.Config;
 import com.fennenex.data.Lang;
 import com.fennenex.data.footballer.Footballer;
+import com.fennenex.data.matchesinfo.MatchesInfo;
+import com.fennenex.error.ErrorManager;
 import com.fennenex.tools.Functions;
 
 /**
- * A footballer's profile: the footballer comes as the argument "JUGADOR_VALUE".
+ * A footballer's profile: the footballer comes as the argument "JUGADOR_VALUE"; its matches are
+ * asked of the server.
  */
 public class FichaJugador extends CommonFragment {
     public static final String JUGADOR_VALUE = "JUGADOR_VALUE";
@@ -28,6 +33,25 @@ public class FichaJugador extends CommonFragment {
         ((TextView) view.findViewById(R.id.ficha_jugador_tv_nivel)).setText(Lang.get("comun", "nivel") + " " + footballer.getLevel());
         ((TextView) view.findViewById(R.id.ficha_jugador_tv_valor)).setText(Lang.get("comun", "valor") + " " + Functions.formatNumber(footballer.getPlayerValue()));
         ((TextView) view.findViewById(R.id.ficha_jugador_tv_planeta)).setText(Config.planetsManager.getPlanet(footballer.getPlanetId()).getName());
+        loadMatchesInfo(footballer);
         return view;
+    }
+
+    private void loadMatchesInfo(Footballer footballer) {
+        new ConnectToServerAsyncTask(true).execute(new Connect_Holder("Players/getMatchesInfo", "id_jugador=" + footballer.getId(), 2, null, new Runnable() {
+            @Override
+            public void run() {
+                if (getView() != null && !ErrorManager.isError(receivedData)) {
+                    showMatchesInfo(new MatchesInfoParser(receivedData).obtainMatchesInfo());
+                }
+            }
+        }));
+    }
+
+    private void showMatchesInfo(MatchesInfo matchesInfo) {
+        ((TextView) getView().findViewById(R.id.ficha_jugador_tv_partidos)).setText(Lang.get("ficha", "partidos")
+                .replace("$$$", "" + matchesInfo.getMatchesInfo().optInt("partidos")));
+        ((TextView) getView().findViewById(R.id.ficha_jugador_tv_goles)).setText(Lang.get("ficha", "goles")
+                .replace("$$$", "" + matchesInfo.getMatchesInfo().optInt("goles")));
     }
 }

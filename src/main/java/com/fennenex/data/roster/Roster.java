@@ -1,7 +1,9 @@
 package com.fennenex.data.roster;
 
 import com.fennenex.data.footballer.Footballer;
+import com.fennenex.data.footballer.StatusType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,5 +28,17 @@ public class Roster {
             if (footballer.getId() == id) return footballer;
         }
         return null;
+    }
+
+    /**
+     * The footballers doing that, in roster order. Reading a status ends an improvement whose time
+     * is up, so such a footballer counts as idle.
+     */
+    public List<Footballer> getFootballersByStatus(StatusType statusType) {
+        List<Footballer> found = new ArrayList<>();
+        for (Footballer footballer : footballers) {
+            if (footballer.getStatusType() == statusType) found.add(footballer);
+        }
+        return found;
     }
 }

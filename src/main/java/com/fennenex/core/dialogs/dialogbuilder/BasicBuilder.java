@@ -2,9 +2,12 @@ package com.fennenex.core.dialogs.dialogbuilder;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennenex.core.R;
+import com.fennenex.data.employees.Employee;
+import com.fennenex.imagedownloader.ImageDownloaderProvider;
 import com.fennenex.interfaces.BaseBehavior;
 import com.fennenex.lib.data.LayoutIds;
 
@@ -40,6 +43,15 @@ public class BasicBuilder extends AbstractDialogBuilder {
      */
     public void setCancelButton(String name, View.OnClickListener onClickListener) {
         setButton((Button) view.findViewById(R.id.dialog_btn_cancel), name, onClickListener);
+    }
+
+    /**
+     * Shows the employee who speaks.
+     */
+    public void setEmployeeImage(Employee employee) {
+        ImageView ivEmployee = (ImageView) view.findViewById(R.id.dialog_iv_employee);
+        ivEmployee.setVisibility(View.VISIBLE);
+        ImageDownloaderProvider.get().setImageMainSectionEmployee(ivEmployee, employee);
     }
 
     /**

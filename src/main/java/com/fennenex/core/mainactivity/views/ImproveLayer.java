@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 
+import com.fennenex.busevents.improveplayer.UpdateImprove;
 import com.fennenex.data.Lang;
 
+import de.greenrobot.event.EventBus;
+
 /**
- * Tells the player that an improvement has ended, with the notification's message.
+ * Tells the player that an improvement has ended, with the notification's message; the screens
+ * that show the improvements read them again.
  */
 public class ImproveLayer {
     private final Activity activity;
@@ -24,5 +28,6 @@ public class ImproveLayer {
                 .setMessage(bundle.getString("message", ""))
                 .setPositiveButton(Lang.get("comun", "btn_aceptar"), null)
                 .show();
+        EventBus.getDefault().post(new UpdateImprove());
     }
 }

@@ -4,5 +4,6 @@ package com.fennenex.core.tutorial.model;
  * The tutorial sequences a screen can ask about.
  */
 public enum SequenceType {
-    SHOP
+    SHOP,
+    IMPROVE_PLAYER
 }

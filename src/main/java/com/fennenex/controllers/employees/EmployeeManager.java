@@ -1,0 +1,13 @@
+package com.fennenex.controllers.employees;
+
+import com.fennenex.data.employees.Employee;
+
+/**
+ * The player's staff.
+ */
+public interface EmployeeManager {
+    /**
+     * The coach, a CoachEmployee.
+     */
+    Employee getCoach();
+}
