@@ -44,6 +44,9 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.myaccount.ConnectFragment",
       "members/com.fennenex.core.myaccount.MoreFragment",
       "members/com.fennenex.core.fans.FansFragment",
+      "members/com.fennenex.core.Mejorar",
+      "members/com.fennenex.core.hireemployee.HireEmployee",
+      "members/com.fennenex.core.Alineacion",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};

@@ -1,5 +1,7 @@
 package com.fennenex.di;
 
+import com.fennenex.core.Alineacion;
+import com.fennenex.core.Mejorar;
 import com.fennenex.core.Mensajes;
 import com.fennenex.core.fans.FansFragment;
 import com.fennenex.core.fans.mvp.interactor.AcceptInvite;
@@ -15,6 +17,7 @@ import com.fennenex.core.fans.mvp.interactor.SendInviteImpl;
 import com.fennenex.core.fans.mvp.presenter.FansPresenter;
 import com.fennenex.core.fans.mvp.presenter.FansPresenterImpl;
 import com.fennenex.core.finances.Finances;
+import com.fennenex.core.hireemployee.HireEmployee;
 import com.fennenex.core.home.Home;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.more.More;
@@ -38,7 +41,7 @@ import dagger.Provides;
 @Module(addsTo = ApplicationModule.class, injects = {MainActivity.class, Home.class, Transfers.class, Team.class,
         Finances.class, ShopSelector.class, More.class, FichaJugador.class, PlanetInfo.class, Shop.class,
         StarterPack.class, MyAccount.class, Mensajes.class, ConnectFragment.class, MoreFragment.class,
-        FansFragment.class})
+        FansFragment.class, Mejorar.class, HireEmployee.class, Alineacion.class})
 public class ActivityModule {
     private final MainActivity activity;
 

@@ -1,33 +1,31 @@
 package com.fennenex.tools;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.widget.ImageView;
 
 /**
- * Paints mask drawables in a colour: the drawable's shape, filled with the colour, becomes the
- * view's image.
+ * Tints the game's pictures.
  */
 public class ImageUtils {
 
     /**
-     * The drawable and the colour may come in either order: the one that is a resource id is the
-     * drawable. Given two drawables, the second is a mask laid over the first in the player's
-     * colour.
+     * Shows a tinted picture. A drawable and a colour: the drawable painted in the colour. A
+     * colour and a mask drawable: the mask painted in the colour over the picture the view shows.
+     * Two drawables: the second, a mask, painted in the player's colour over the first.
      */
-    public static void setTint(ImageView imageView, int drawableOrColor, int colorOrDrawable) {
-        if (isResource(drawableOrColor) && isResource(colorOrDrawable)) {
-            Drawable mask = painted(imageView, colorOrDrawable, Functions.getPersonalizedColor(imageView.getContext()));
-            imageView.setImageDrawable(new LayerDrawable(new Drawable[]{
-                    imageView.getContext().getResources().getDrawable(drawableOrColor, null), mask}));
-        } else if (isResource(drawableOrColor)) {
-            imageView.setImageDrawable(painted(imageView, drawableOrColor, colorOrDrawable));
-        } else {
-            imageView.setImageDrawable(painted(imageView, colorOrDrawable, drawableOrColor));
+    public static void setTint(ImageView imageView, int first, int second) {
+        Context context = imageView.getContext();
+        if (!isDrawableId(second)) {
+            imageView.setImageDrawable(painted(context, first, second));
+            return;
         }
+        Drawable base = isDrawableId(first) ? context.getDrawable(first) : imageView.getDrawable();
+        Drawable mask = painted(context, second, isDrawableId(first) ? Functions.getPersonalizedColor(context) : first);
+        imageView.setImageDrawable(base == null ? mask : new LayerDrawable(new Drawable[]{base, mask}));
     }
 
     /**
@@ -39,16 +37,16 @@ public class ImageUtils {
                 Color.red(color) * Color.red(color2) / 255,
                 Color.green(color) * Color.green(color2) / 255,
                 Color.blue(color) * Color.blue(color2) / 255);
-        imageView.setImageDrawable(painted(imageView, drawable, shaded));
+        imageView.setImageDrawable(painted(imageView.getContext(), drawable, shaded));
     }
 
-    private static boolean isResource(int value) {
-        return value >>> 24 == 0x7f || value >>> 24 == 0x01;
+    private static boolean isDrawableId(int value) {
+        return (value >>> 24) == 0x7f;
     }
 
-    private static Drawable painted(ImageView imageView, int drawable, int color) {
-        Drawable image = imageView.getContext().getResources().getDrawable(drawable, null).mutate();
-        image.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
-        return image;
+    private static Drawable painted(Context context, int drawableId, int color) {
+        Drawable drawable = context.getDrawable(drawableId).mutate();
+        drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        return drawable;
     }
 }

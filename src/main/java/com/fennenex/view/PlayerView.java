@@ -24,6 +24,10 @@ public class PlayerView extends TextView {
         super(context, attrs);
     }
 
+    public void drawPlayer(Footballer footballer) {
+        drawPlayer(footballer, false, 0);
+    }
+
     /**
      * With teamColours the shirt takes the colour of the given team, otherwise the player's own.
      */

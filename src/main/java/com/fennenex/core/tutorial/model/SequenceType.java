@@ -5,5 +5,6 @@ package com.fennenex.core.tutorial.model;
  */
 public enum SequenceType {
     SHOP,
-    FANS
+    FANS,
+    IMPROVE_PLAYER
 }
