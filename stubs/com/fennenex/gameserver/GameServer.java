@@ -72,6 +72,7 @@ public class GameServer {
         PlanetEndpoints.register(this);
         PlayersMarketEndpoints.register(this);
         DailyBonusEndpoints.register(this);
+        BankEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
         http.createContext(CdnPictures.PATH, CdnPictures::serve);
@@ -117,6 +118,7 @@ public class GameServer {
             } else {
                 JSONObject answer = endpoint.answer(post);
                 answer.put("usuario", user());
+                answer.put("empleados", state.optJSONObject("empleados"));
                 for (AnswerHook hook : answerHooks) {
                     hook.amend(answer);
                 }

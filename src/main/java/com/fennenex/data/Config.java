@@ -45,6 +45,7 @@ public class Config {
     public static int config_min_nivel_ligas;
     public static Map<String, Equipo> config_todos_equipos;
     public static String config_url_cdn;
+    public static int config_banco_porcentaje_comision;
 
     public static boolean is_appsflyer_started;
 

@@ -1,7 +1,12 @@
 package com.fennenex.di;
 
+import com.fennenex.core.bank.presenter.BankPresenter;
+
 import dagger.internal.BindingsGroup;
 import dagger.internal.ModuleAdapter;
+import dagger.internal.ProvidesBinding;
+
+import javax.inject.Provider;
 
 /**
  * Written in the form dagger-compiler generates, which does not run in this build.
@@ -20,6 +25,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.shop.Shop",
       "members/com.fennenex.core.starterpack.StarterPack",
       "members/com.fennenex.core.myaccount.MyAccount",
+      "members/com.fennenex.core.bank.Bank",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};
@@ -30,5 +36,21 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
 
   @Override
   public void getBindings(BindingsGroup bindings, ActivityModule module) {
+    bindings.contributeProvidesBinding("com.fennenex.core.bank.presenter.BankPresenter", new ProvideBankPresenterProvidesAdapter(module));
+  }
+
+  public static final class ProvideBankPresenterProvidesAdapter extends ProvidesBinding<BankPresenter> implements Provider<BankPresenter> {
+    private final ActivityModule module;
+
+    public ProvideBankPresenterProvidesAdapter(ActivityModule module) {
+      super("com.fennenex.core.bank.presenter.BankPresenter", NOT_SINGLETON, "com.fennenex.di.ActivityModule", "provideBankPresenter");
+      this.module = module;
+      setLibrary(false);
+    }
+
+    @Override
+    public BankPresenter get() {
+      return module.provideBankPresenter();
+    }
   }
 }

@@ -1,5 +1,8 @@
 package com.fennenex.di;
 
+import com.fennenex.core.bank.Bank;
+import com.fennenex.core.bank.presenter.BankPresenter;
+import com.fennenex.core.bank.presenter.BankPresenterImpl;
 import com.fennenex.core.finances.Finances;
 import com.fennenex.core.home.Home;
 import com.fennenex.core.mainactivity.MainActivity;
@@ -14,17 +17,23 @@ import com.fennenex.core.team.Team;
 import com.fennenex.core.transfers.Transfers;
 
 import dagger.Module;
+import dagger.Provides;
 
 /**
  * What lives as long as the main activity: the activity and each screen it injects.
  */
 @Module(addsTo = ApplicationModule.class, injects = {MainActivity.class, Home.class, Transfers.class, Team.class,
         Finances.class, ShopSelector.class, More.class, FichaJugador.class, PlanetInfo.class, Shop.class,
-        StarterPack.class, MyAccount.class})
+        StarterPack.class, MyAccount.class, Bank.class})
 public class ActivityModule {
     private final MainActivity activity;
 
     public ActivityModule(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Provides
+    BankPresenter provideBankPresenter() {
+        return new BankPresenterImpl();
     }
 }

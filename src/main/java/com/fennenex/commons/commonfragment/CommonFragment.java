@@ -11,6 +11,8 @@ import com.fennenex.busevents.usernotifications.OnUserVideoReward;
 import com.fennenex.commons.CommonActivity;
 import com.fennenex.connect.ConnectToServerAsyncTaskMaster;
 import com.fennenex.connect.Response_Holder;
+import com.fennenex.controllers.employees.EmployeeManager;
+import com.fennenex.controllers.employees.FMEmployeeManager;
 import com.fennenex.controllers.header.HeaderController;
 import com.fennenex.core.R;
 import com.fennenex.core.dialogs.dialogbuilder.BasicBuilder;
@@ -43,6 +45,7 @@ import org.json.JSONObject;
  */
 public abstract class CommonFragment extends Fragment implements BaseView {
     protected MiInterfaz miInterfaz;
+    protected EmployeeManager employeeManager = FMEmployeeManager.getInstance();
     /**
      * The last answer of a ConnectToServerAsyncTask, and the one before it.
      */

@@ -1,13 +1,19 @@
 package com.fennenex.controllers.employees;
 
+import com.fennenex.data.Data;
+import com.fennenex.data.employees.Employee;
+import com.fennenex.data.employees.FinanceEmployee;
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
 
 /**
  * The player's employees, as the last answer that carried them ("empleados") gave them.
  */
-public class FMEmployeeManager {
+public class FMEmployeeManager implements EmployeeManager {
     private static final FMEmployeeManager INSTANCE = new FMEmployeeManager();
 
+    private final Gson gson = new Gson();
     private JSONObject employees = new JSONObject();
 
     public static FMEmployeeManager getInstance() {
@@ -19,5 +25,10 @@ public class FMEmployeeManager {
         if (received != null) {
             employees = received;
         }
+    }
+
+    @Override
+    public Employee getFinance() {
+        return gson.fromJson(Data.getInstance(employees).getJSONObject("finanzas").toJSONObject().toString(), FinanceEmployee.class);
     }
 }

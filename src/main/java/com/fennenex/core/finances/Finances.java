@@ -1,7 +1,11 @@
 package com.fennenex.core.finances;
 
+import android.view.View;
+
 import com.fennenex.commons.commonfragment.CommonFragment;
+import com.fennenex.core.bank.Bank;
 import com.fennenex.core.mainactivity.TabFragment;
+import com.fennenex.data.Lang;
 
 /**
  * The Finances tab: the bank and the fans.
@@ -10,6 +14,12 @@ public class Finances extends TabFragment {
 
     @Override
     protected void addEntries() {
+        addEntry(Lang.get("seccion", "banco"), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                miInterfaz.cambiarDeFragment(new Bank());
+            }
+        });
     }
 
     /**

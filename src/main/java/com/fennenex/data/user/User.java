@@ -49,6 +49,10 @@ public class User {
         return cash;
     }
 
+    public void setCash(int cash) {
+        this.cash = cash;
+    }
+
     public int getCoins() {
         return coins;
     }

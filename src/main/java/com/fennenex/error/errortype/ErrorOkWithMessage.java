@@ -2,6 +2,7 @@ package com.fennenex.error.errortype;
 
 import com.fennenex.core.dialogs.dialogbuilder.BasicBuilder;
 import com.fennenex.data.Lang;
+import com.fennenex.data.employees.Employee;
 import com.fennenex.interfaces.MiInterfaz;
 
 /**
@@ -15,9 +16,22 @@ public class ErrorOkWithMessage {
     }
 
     public void process(String message) {
+        build(message).show();
+    }
+
+    /**
+     * The message as the given employee says it.
+     */
+    public void process(String message, Employee employee) {
+        BasicBuilder basicBuilder = build(message);
+        basicBuilder.setEmployeeImage(employee);
+        basicBuilder.show();
+    }
+
+    private BasicBuilder build(String message) {
         BasicBuilder basicBuilder = new BasicBuilder(miInterfaz);
         basicBuilder.setMessage(message);
         basicBuilder.setOKButton(Lang.get("comun", "btn_aceptar"), null);
-        basicBuilder.show();
+        return basicBuilder;
     }
 }

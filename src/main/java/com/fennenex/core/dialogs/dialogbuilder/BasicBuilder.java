@@ -2,9 +2,12 @@ package com.fennenex.core.dialogs.dialogbuilder;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennenex.core.R;
+import com.fennenex.data.employees.Employee;
+import com.fennenex.imagedownloader.ImageDownloaderProvider;
 import com.fennenex.interfaces.BaseBehavior;
 import com.fennenex.lib.data.LayoutIds;
 
@@ -49,5 +52,14 @@ public class BasicBuilder extends AbstractDialogBuilder {
         View close = view.findViewById(R.id.dialog_iv_close);
         close.setVisibility(View.VISIBLE);
         close.setOnClickListener(onClickListener);
+    }
+
+    /**
+     * Shows the employee who speaks in the dialog.
+     */
+    public void setEmployeeImage(Employee employee) {
+        ImageView ivEmployee = (ImageView) view.findViewById(R.id.dialog_iv_employee);
+        ivEmployee.setVisibility(View.VISIBLE);
+        ImageDownloaderProvider.get().setImageCacheTagged(employee.getImageUrlForPose(1), ivEmployee);
     }
 }

@@ -1,0 +1,8 @@
+package com.fennenex.model.ftblink;
+
+/**
+ * What following an in-game link does.
+ */
+public interface FTBAction {
+    void execute(FTBLinkData data);
+}
