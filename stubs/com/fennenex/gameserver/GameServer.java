@@ -49,11 +49,14 @@ public class GameServer {
     private final List<AnswerHook> answerHooks = new ArrayList<>();
     private final JSONObject state;
 
-    private GameServer(String baseUrl) throws IOException, JSONException {
+    private GameServer(String baseUrl, boolean newPlayer) throws IOException, JSONException {
         this.baseUrl = baseUrl;
         URI uri = URI.create(baseUrl);
         try (InputStream in = GameServer.class.getResourceAsStream("player.json")) {
             state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        if (newPlayer) {
+            seedNewPlayer();
         }
         endpoints.put("FTBConfig/getUrl", this::getUrl);
         endpoints.put("FTBConfig/registerDeviceToken", this::registerDeviceToken);
@@ -84,7 +87,27 @@ public class GameServer {
      * Starts a server with a fresh seeded player at the given base URL (host and port are used).
      */
     public static GameServer start(String baseUrl) throws IOException, JSONException {
-        return new GameServer(baseUrl);
+        return new GameServer(baseUrl, false);
+    }
+
+    /**
+     * Starts a server whose player has just signed up: the seed's "nuevo_jugador" values laid over
+     * the player and the bank, with the tutorials still to go through.
+     */
+    public static GameServer startNewPlayer(String baseUrl) throws IOException, JSONException {
+        return new GameServer(baseUrl, true);
+    }
+
+    private void seedNewPlayer() throws JSONException {
+        JSONObject seed = state.getJSONObject("nuevo_jugador");
+        for (Iterator<String> blocks = seed.keys(); blocks.hasNext(); ) {
+            String block = blocks.next();
+            JSONObject values = seed.getJSONObject(block);
+            for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                state.getJSONObject(block).put(key, values.get(key));
+            }
+        }
     }
 
     public void stop() {

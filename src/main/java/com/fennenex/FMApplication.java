@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.fennenex.connect.Connect;
 import com.fennenex.controllers.alarm.AlarmController;
+import com.fennenex.core.tutorial.TutorialManager;
 import com.fennenex.data.Lang;
 import com.fennenex.db.Database;
 import com.fennenex.di.ApplicationModule;
@@ -20,6 +21,7 @@ public class FMApplication extends Application {
         super.onCreate();
         Connect.init(this);
         AlarmController.init(this);
+        TutorialManager.getInstance().init(this);
         Lang.load(this);
         Database.db = new Database(this);
         graph = ObjectGraph.create(new ApplicationModule(this));

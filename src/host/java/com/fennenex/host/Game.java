@@ -31,10 +31,16 @@ public final class Game {
 
     /** The game-server stand-in, where the app's setting points. */
     public static GameServer startServer() throws Exception {
+        return startServer(false);
+    }
+
+    /** The game-server stand-in, holding a player who has just signed up when asked. */
+    public static GameServer startServer(boolean newPlayer) throws Exception {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("server.properties")) {
             Properties settings = new Properties();
             settings.load(in);
-            return GameServer.start(settings.getProperty("url"));
+            String url = settings.getProperty("url");
+            return newPlayer ? GameServer.startNewPlayer(url) : GameServer.start(url);
         }
     }
 

@@ -12,7 +12,8 @@ import org.junit.runner.notification.Failure;
  * </pre>
  * The optional first argument names a tab (Home, Transfers, Team, Finances, Shop, More) or a
  * view id to click before the screen is printed, several separated by commas; the second is
- * where the PNG goes (target/screenshot.png by default).
+ * where the PNG goes (target/screenshot.png by default). With {@code -Dlaunch.newplayer=true}
+ * the game starts as a player who has just signed up, whose tutorials are pending.
  */
 public final class Launch {
     public static void main(String[] args) {

@@ -28,7 +28,7 @@ public class LaunchScene {
 
     @Test
     public void launch() throws Exception {
-        GameServer server = Game.startServer();
+        GameServer server = Game.startServer(Boolean.getBoolean("launch.newplayer"));
         try {
             Activity activity = Game.launch().get();
             String clicks = System.getProperty("launch.clicks", "");

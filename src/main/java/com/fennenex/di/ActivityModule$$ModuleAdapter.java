@@ -26,6 +26,8 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.starterpack.StarterPack",
       "members/com.fennenex.core.myaccount.MyAccount",
       "members/com.fennenex.core.bank.Bank",
+      "members/com.fennenex.core.tutorial.bank.TutorialBank",
+      "members/com.fennenex.core.tutorial.missions.TutorialMissions",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};

@@ -15,6 +15,8 @@ import com.fennenex.core.shopselector.ShopSelector;
 import com.fennenex.core.starterpack.StarterPack;
 import com.fennenex.core.team.Team;
 import com.fennenex.core.transfers.Transfers;
+import com.fennenex.core.tutorial.bank.TutorialBank;
+import com.fennenex.core.tutorial.missions.TutorialMissions;
 
 import dagger.Module;
 import dagger.Provides;
@@ -24,7 +26,7 @@ import dagger.Provides;
  */
 @Module(addsTo = ApplicationModule.class, injects = {MainActivity.class, Home.class, Transfers.class, Team.class,
         Finances.class, ShopSelector.class, More.class, FichaJugador.class, PlanetInfo.class, Shop.class,
-        StarterPack.class, MyAccount.class, Bank.class})
+        StarterPack.class, MyAccount.class, Bank.class, TutorialBank.class, TutorialMissions.class})
 public class ActivityModule {
     private final MainActivity activity;
 

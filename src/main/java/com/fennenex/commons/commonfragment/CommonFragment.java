@@ -87,12 +87,13 @@ public abstract class CommonFragment extends Fragment implements BaseView {
     }
 
     /**
-     * A screen shown again, when the one over it closes, sets the header back.
+     * A screen shown again, when the one over it closes, sets the header back. A screen already
+     * taken away (popped as its tab is left) has no header to set.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden) {
+        if (!hidden && isAdded()) {
             setCabeceraLayout();
         }
     }

@@ -1,8 +1,10 @@
 package com.fennenex.core.finances;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.fennenex.commons.commonfragment.CommonFragment;
+import com.fennenex.core.R;
 import com.fennenex.core.bank.Bank;
 import com.fennenex.core.mainactivity.TabFragment;
 import com.fennenex.data.Lang;
@@ -19,7 +21,16 @@ public class Finances extends TabFragment {
             public void onClick(View v) {
                 miInterfaz.cambiarDeFragment(new Bank());
             }
-        });
+        }).setId(R.id.finances_btn_bank);
+    }
+
+    /**
+     * The tab's first showing opens the pending tutorial; later ones go through TabManager.
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        launchPendingTutorial();
     }
 
     /**

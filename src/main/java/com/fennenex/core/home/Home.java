@@ -3,6 +3,7 @@ package com.fennenex.core.home;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
+import android.widget.TextView;
 
 import com.fennenex.commons.Layer;
 import com.fennenex.connect.Connect_Holder;
@@ -35,6 +36,29 @@ public class Home extends TabFragment implements IDailyBonus {
                 openPlanetInfo();
             }
         });
+        addEntry(Lang.get("seccion", "misiones"), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openMissions();
+            }
+        }).setId(R.id.home_btn_misiones);
+    }
+
+    /**
+     * Lays the missions' description over the game, until its OK closes it.
+     */
+    private void openMissions() {
+        final View missions = Layer.inflar(getActivity(), R.layout.inc_misiones_desc, miInterfaz.getParentViewContainer(), false);
+        ((TextView) missions.findViewById(R.id.inc_misiones_desc_tv_desc)).setText(Lang.get("misiones", "desc"));
+        TextView ok = (TextView) missions.findViewById(R.id.inc_misiones_desc_btn_ok);
+        ok.setText(Lang.get("comun", "btn_aceptar"));
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                miInterfaz.removeLayerById(missions.getId());
+            }
+        });
+        miInterfaz.setLayer(missions);
     }
 
     private void openPlanetInfo() {
@@ -59,6 +83,18 @@ public class Home extends TabFragment implements IDailyBonus {
                     miInterfaz.removeLayerById(dailyLayerId());
                 }
             });
+        }
+        launchPendingTutorial();
+    }
+
+    /**
+     * Home shown again opens the pending tutorial.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isAdded()) {
+            launchPendingTutorial();
         }
     }
 

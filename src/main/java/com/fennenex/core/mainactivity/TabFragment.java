@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.fennenex.commons.commonfragment.CommonFragment;
 import com.fennenex.core.R;
+import com.fennenex.core.tutorial.TutorialManager;
 
 /**
  * A tab's screen: one entry per screen the tab leads to.
@@ -32,5 +33,15 @@ public abstract class TabFragment extends CommonFragment {
         entry.setOnClickListener(onClickListener);
         entries.addView(entry);
         return entry;
+    }
+
+    /**
+     * Opens the pending tutorial over the tab, unless a tutorial is on screen already.
+     */
+    protected void launchPendingTutorial() {
+        TutorialManager tutorialManager = TutorialManager.getInstance();
+        if (tutorialManager.hasUndoneSequence() && !tutorialManager.hasLayerOnScreen()) {
+            miInterfaz.cambiarDeFragment(tutorialManager.getTutorialFragment());
+        }
     }
 }

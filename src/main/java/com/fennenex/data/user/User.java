@@ -32,6 +32,10 @@ public class User {
      */
     @SerializedName("planet_level_up") private Integer planetLevelUp;
     @SerializedName("plantilla") private List<Footballer> footballers = new ArrayList<>();
+    /**
+     * The tutorial sequences the player has yet to go through, by SequenceType name.
+     */
+    @SerializedName("tutoriales_pendientes") private List<String> pendingTutorials = new ArrayList<>();
 
     public int getId() {
         return id;
@@ -110,5 +114,9 @@ public class User {
 
     public Roster getRoster() {
         return new Roster(footballers);
+    }
+
+    public List<String> getPendingTutorials() {
+        return pendingTutorials;
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennenex.busevents.tutorial.OnBankDepositAllConfirmed;
@@ -67,16 +66,21 @@ public class TutorialBank extends TutorialBase implements TutorialBankView, Tuto
         View view = miInterfaz.getFragmentByTag(Finances.class.getName()).getView();
         if(view == null){
             presenter.onTutorialException();
+        }else{
+            moveArrowToView(view.findViewById(R.id.finances_btn_bank));
         }
     }
 
     @Override
     public void configBankButton() {
         Finances financesFragment = (Finances)miInterfaz.getFragmentByTag(Finances.class.getName());
-        financesFragment.getView();
+        View btnBank = financesFragment.getView().findViewById(R.id.finances_btn_bank);
+        View touchView = vw.get(R.id.tutorial_employee_touch);
+        resizeTouchViewToViewSize(touchView, btnBank);
+        hookBankButtonListener(touchView, btnBank);
     }
 
-    private void hookBankButtonListener(View touchView, final ImageView ivBank) {
+    private void hookBankButtonListener(View touchView, final View ivBank) {
 
         touchView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -131,8 +135,7 @@ public class TutorialBank extends TutorialBase implements TutorialBankView, Tuto
             int height = arrow.getMeasuredHeight();
 
             int btnDepositAllWidth = btnDepositAll.getMeasuredWidth();
-            int[] btnDepositAllLocation = new int[2];
-            btnDepositAll.getLocationOnScreen(btnDepositAllLocation);
+            int[] btnDepositAllLocation = positionOf(btnDepositAll);
 
             // Centres the arrow on the button, e.g. button at x=100, 80 wide, arrow 20 wide gives
             // 100+40-10 = 130.

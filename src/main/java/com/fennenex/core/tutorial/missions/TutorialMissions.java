@@ -73,10 +73,18 @@ public class TutorialMissions extends TutorialBase implements TutorialMissionsVi
 
     @Override
     public void moveArrowToMissionIcon() {
+        moveArrowToView(missionIcon());
     }
 
     @Override
     public void configMissionButton() {
+        View touchView = vw.get(R.id.tutorial_employee_touch);
+        resizeTouchViewToViewSize(touchView, missionIcon());
+        hookMissionIconListener(touchView, missionIcon());
+    }
+
+    private View missionIcon() {
+        return miInterfaz.getFragmentByTag(Home.class.getName()).getView().findViewById(R.id.home_btn_misiones);
     }
 
     private void hookMissionIconListener(View touchView, final View missionIcon) {

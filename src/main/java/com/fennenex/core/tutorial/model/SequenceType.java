@@ -4,5 +4,5 @@ package com.fennenex.core.tutorial.model;
  * The tutorial sequences a screen can ask about.
  */
 public enum SequenceType {
-    SHOP, BANK
+    SHOP, BANK, MISSIONS, LEAGUE, MATCHES, IMPROVE_PLAYER, FANS
 }
