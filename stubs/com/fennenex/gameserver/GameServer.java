@@ -49,11 +49,14 @@ public class GameServer {
     private final List<AnswerHook> answerHooks = new ArrayList<>();
     private final JSONObject state;
 
-    private GameServer(String baseUrl) throws IOException, JSONException {
+    private GameServer(String baseUrl, boolean newPlayer) throws IOException, JSONException {
         this.baseUrl = baseUrl;
         URI uri = URI.create(baseUrl);
         try (InputStream in = GameServer.class.getResourceAsStream("player.json")) {
             state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        if (newPlayer) {
+            seedNewPlayer();
         }
         endpoints.put("FTBConfig/getUrl", this::getUrl);
         endpoints.put("FTBConfig/registerDeviceToken", this::registerDeviceToken);
@@ -75,6 +78,7 @@ public class GameServer {
         DailyBonusEndpoints.register(this);
         MessagesEndpoints.register(this);
         FansEndpoints.register(this);
+        BankEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
         http.createContext(CdnPictures.PATH, CdnPictures::serve);
@@ -86,7 +90,27 @@ public class GameServer {
      * Starts a server with a fresh seeded player at the given base URL (host and port are used).
      */
     public static GameServer start(String baseUrl) throws IOException, JSONException {
-        return new GameServer(baseUrl);
+        return new GameServer(baseUrl, false);
+    }
+
+    /**
+     * Starts a server whose player has just signed up: the seed's "nuevo_jugador" values laid over
+     * the player and the bank, with the tutorials still to go through.
+     */
+    public static GameServer startNewPlayer(String baseUrl) throws IOException, JSONException {
+        return new GameServer(baseUrl, true);
+    }
+
+    private void seedNewPlayer() throws JSONException {
+        JSONObject seed = state.getJSONObject("nuevo_jugador");
+        for (Iterator<String> blocks = seed.keys(); blocks.hasNext(); ) {
+            String block = blocks.next();
+            JSONObject values = seed.getJSONObject(block);
+            for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                state.getJSONObject(block).put(key, values.get(key));
+            }
+        }
     }
 
     public void stop() {
@@ -120,6 +144,7 @@ public class GameServer {
             } else {
                 JSONObject answer = endpoint.answer(post);
                 answer.put("usuario", user());
+                answer.put("empleados", state.optJSONObject("empleados"));
                 for (AnswerHook hook : answerHooks) {
                     hook.amend(answer);
                 }

@@ -55,6 +55,7 @@ public class Config {
     public static int config_improve_player_cost_type;
     public static int config_improve_player_time;
     public static float config_improve_player_level_bonus;
+    public static int config_banco_porcentaje_comision;
 
     public static boolean is_appsflyer_started;
 

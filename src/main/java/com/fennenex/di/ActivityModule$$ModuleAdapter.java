@@ -1,5 +1,6 @@
 package com.fennenex.di;
 
+import com.fennenex.core.bank.presenter.BankPresenter;
 import com.fennenex.core.fans.mvp.interactor.AcceptInvite;
 import com.fennenex.core.fans.mvp.interactor.AcceptInviteImpl;
 import com.fennenex.core.fans.mvp.interactor.CollectReward;
@@ -47,6 +48,9 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.Mejorar",
       "members/com.fennenex.core.hireemployee.HireEmployee",
       "members/com.fennenex.core.Alineacion",
+      "members/com.fennenex.core.bank.Bank",
+      "members/com.fennenex.core.tutorial.bank.TutorialBank",
+      "members/com.fennenex.core.tutorial.missions.TutorialMissions",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};
@@ -57,6 +61,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
 
   @Override
   public void getBindings(BindingsGroup bindings, ActivityModule module) {
+    bindings.contributeProvidesBinding("com.fennenex.core.bank.presenter.BankPresenter", new ProvideBankPresenterProvidesAdapter(module));
     bindings.contributeProvidesBinding("com.fennenex.core.fans.mvp.presenter.FansPresenter", new ProvideFansPresenterProvidesAdapter(module));
     bindings.contributeProvidesBinding("com.fennenex.core.fans.mvp.interactor.LoadFansData", new ProvideLoadFansDataProvidesAdapter(module));
     bindings.contributeProvidesBinding("com.fennenex.core.fans.mvp.interactor.AcceptInvite", new ProvideAcceptInviteProvidesAdapter(module));
@@ -224,6 +229,21 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
     @Override
     public CollectReward get() {
       return module.provideCollectReward(interactor.get());
+    }
+  }
+
+  public static final class ProvideBankPresenterProvidesAdapter extends ProvidesBinding<BankPresenter> implements Provider<BankPresenter> {
+    private final ActivityModule module;
+
+    public ProvideBankPresenterProvidesAdapter(ActivityModule module) {
+      super("com.fennenex.core.bank.presenter.BankPresenter", NOT_SINGLETON, "com.fennenex.di.ActivityModule", "provideBankPresenter");
+      this.module = module;
+      setLibrary(false);
+    }
+
+    @Override
+    public BankPresenter get() {
+      return module.provideBankPresenter();
     }
   }
 }

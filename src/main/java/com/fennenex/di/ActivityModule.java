@@ -3,6 +3,9 @@ package com.fennenex.di;
 import com.fennenex.core.Alineacion;
 import com.fennenex.core.Mejorar;
 import com.fennenex.core.Mensajes;
+import com.fennenex.core.bank.Bank;
+import com.fennenex.core.bank.presenter.BankPresenter;
+import com.fennenex.core.bank.presenter.BankPresenterImpl;
 import com.fennenex.core.fans.FansFragment;
 import com.fennenex.core.fans.mvp.interactor.AcceptInvite;
 import com.fennenex.core.fans.mvp.interactor.AcceptInviteImpl;
@@ -31,6 +34,8 @@ import com.fennenex.core.shopselector.ShopSelector;
 import com.fennenex.core.starterpack.StarterPack;
 import com.fennenex.core.team.Team;
 import com.fennenex.core.transfers.Transfers;
+import com.fennenex.core.tutorial.bank.TutorialBank;
+import com.fennenex.core.tutorial.missions.TutorialMissions;
 
 import dagger.Module;
 import dagger.Provides;
@@ -41,7 +46,8 @@ import dagger.Provides;
 @Module(addsTo = ApplicationModule.class, injects = {MainActivity.class, Home.class, Transfers.class, Team.class,
         Finances.class, ShopSelector.class, More.class, FichaJugador.class, PlanetInfo.class, Shop.class,
         StarterPack.class, MyAccount.class, Mensajes.class, ConnectFragment.class, MoreFragment.class,
-        FansFragment.class, Mejorar.class, HireEmployee.class, Alineacion.class})
+        FansFragment.class, Mejorar.class, HireEmployee.class, Alineacion.class,
+        Bank.class, TutorialBank.class, TutorialMissions.class})
 public class ActivityModule {
     private final MainActivity activity;
 
@@ -77,5 +83,10 @@ public class ActivityModule {
     @Provides
     CollectReward provideCollectReward(CollectRewardImpl interactor) {
         return interactor;
+    }
+
+    @Provides
+    BankPresenter provideBankPresenter() {
+        return new BankPresenterImpl();
     }
 }

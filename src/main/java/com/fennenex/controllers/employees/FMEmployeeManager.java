@@ -1,7 +1,9 @@
 package com.fennenex.controllers.employees;
 
+import com.fennenex.data.Data;
 import com.fennenex.data.employees.CoachEmployee;
 import com.fennenex.data.employees.Employee;
+import com.fennenex.data.employees.FinanceEmployee;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -34,5 +36,10 @@ public class FMEmployeeManager implements EmployeeManager {
     public Employee getCoach() {
         JSONObject coach = employees.optJSONObject("entrenador");
         return gson.fromJson(coach == null ? "{}" : coach.toString(), CoachEmployee.class);
+    }
+
+    @Override
+    public Employee getFinance() {
+        return gson.fromJson(Data.getInstance(employees).getJSONObject("finanzas").toJSONObject().toString(), FinanceEmployee.class);
     }
 }

@@ -1,6 +1,11 @@
 package com.fennenex.core.finances;
 
+import android.os.Bundle;
+import android.view.View;
+
 import com.fennenex.commons.commonfragment.CommonFragment;
+import com.fennenex.core.R;
+import com.fennenex.core.bank.Bank;
 import com.fennenex.core.fans.FansFragment;
 import com.fennenex.core.mainactivity.TabFragment;
 import com.fennenex.data.Lang;
@@ -12,7 +17,27 @@ public class Finances extends TabFragment {
 
     @Override
     protected void addEntries() {
-        addEntry(Lang.get("seccion", "socios"), v -> miInterfaz.cambiarDeFragment(new FansFragment()));
+        addEntry(Lang.get("seccion", "banco"), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                miInterfaz.cambiarDeFragment(new Bank());
+            }
+        }).setId(R.id.finances_btn_bank);
+        addEntry(Lang.get("seccion", "socios"), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                miInterfaz.cambiarDeFragment(new FansFragment());
+            }
+        });
+    }
+
+    /**
+     * The tab's first showing opens the pending tutorial; later ones go through TabManager.
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        launchPendingTutorial();
     }
 
     /**
