@@ -7,6 +7,8 @@ import com.fennenex.controllers.alarm.AlarmController;
 import com.fennenex.data.Lang;
 import com.fennenex.db.Database;
 import com.fennenex.di.ApplicationModule;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import dagger.ObjectGraph;
 
@@ -22,6 +24,8 @@ public class FMApplication extends Application {
         AlarmController.init(this);
         Lang.load(this);
         Database.db = new Database(this);
+        // screens may show pictures through the image loader itself
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         graph = ObjectGraph.create(new ApplicationModule(this));
     }
 

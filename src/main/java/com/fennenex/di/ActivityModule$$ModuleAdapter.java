@@ -47,6 +47,11 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.Mejorar",
       "members/com.fennenex.core.hireemployee.HireEmployee",
       "members/com.fennenex.core.Alineacion",
+      "members/com.fennenex.core.jobs.jobselector.JobSelector",
+      "members/com.fennenex.core.jobs.jobpreview.JobPreview",
+      "members/com.fennenex.core.jobs.jobvariable.JobVariable",
+      "members/com.fennenex.core.jobs.jobrunning.JobRunning",
+      "members/com.fennenex.core.jobs.jobvariablerunning.JobVariableRunning",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};

@@ -19,6 +19,11 @@ import com.fennenex.core.fans.mvp.presenter.FansPresenterImpl;
 import com.fennenex.core.finances.Finances;
 import com.fennenex.core.hireemployee.HireEmployee;
 import com.fennenex.core.home.Home;
+import com.fennenex.core.jobs.jobpreview.JobPreview;
+import com.fennenex.core.jobs.jobrunning.JobRunning;
+import com.fennenex.core.jobs.jobselector.JobSelector;
+import com.fennenex.core.jobs.jobvariable.JobVariable;
+import com.fennenex.core.jobs.jobvariablerunning.JobVariableRunning;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.more.More;
 import com.fennenex.core.myaccount.ConnectFragment;
@@ -41,7 +46,8 @@ import dagger.Provides;
 @Module(addsTo = ApplicationModule.class, injects = {MainActivity.class, Home.class, Transfers.class, Team.class,
         Finances.class, ShopSelector.class, More.class, FichaJugador.class, PlanetInfo.class, Shop.class,
         StarterPack.class, MyAccount.class, Mensajes.class, ConnectFragment.class, MoreFragment.class,
-        FansFragment.class, Mejorar.class, HireEmployee.class, Alineacion.class})
+        FansFragment.class, Mejorar.class, HireEmployee.class, Alineacion.class, JobSelector.class, JobPreview.class,
+        JobVariable.class, JobRunning.class, JobVariableRunning.class})
 public class ActivityModule {
     private final MainActivity activity;
 

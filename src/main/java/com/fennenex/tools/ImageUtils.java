@@ -30,9 +30,15 @@ public class ImageUtils {
 
     /**
      * The drawable painted in the first colour shaded by the second, channel by channel; with
-     * white as the first it takes the second as it is.
+     * white as the first it takes the second as it is. A drawable, a mask drawable and a colour:
+     * the mask painted in the colour over the drawable.
      */
     public static void setTint(ImageView imageView, int drawable, int color, int color2) {
+        if (isDrawableId(color)) {
+            Context context = imageView.getContext();
+            imageView.setImageDrawable(new LayerDrawable(new Drawable[]{context.getDrawable(drawable), painted(context, color, color2)}));
+            return;
+        }
         int shaded = Color.argb(Color.alpha(color) * Color.alpha(color2) / 255,
                 Color.red(color) * Color.red(color2) / 255,
                 Color.green(color) * Color.green(color2) / 255,

@@ -10,4 +10,9 @@ public interface EmployeeManager {
      * The coach, a CoachEmployee.
      */
     Employee getCoach();
+
+    /**
+     * The employee in charge of the finances.
+     */
+    Employee getFinance();
 }

@@ -35,4 +35,10 @@ public class FMEmployeeManager implements EmployeeManager {
         JSONObject coach = employees.optJSONObject("entrenador");
         return gson.fromJson(coach == null ? "{}" : coach.toString(), CoachEmployee.class);
     }
+
+    @Override
+    public Employee getFinance() {
+        JSONObject finance = employees.optJSONObject("finanzas");
+        return gson.fromJson(finance == null ? "{}" : finance.toString(), Employee.class);
+    }
 }

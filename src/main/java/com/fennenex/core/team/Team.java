@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fennenex.core.Mejorar;
+import com.fennenex.core.jobs.jobselector.JobSelector;
 import com.fennenex.core.mainactivity.TabFragment;
 import com.fennenex.core.playerprofile.FichaJugador;
 import com.fennenex.data.Lang;
@@ -11,7 +12,7 @@ import com.fennenex.data.footballer.Footballer;
 import com.fennenex.data.user.UserManager;
 
 /**
- * The Team tab: improving players, and the roster, each footballer opening its profile.
+ * The Team tab: improving players, the jobs, and the roster, each footballer opening its profile.
  */
 public class Team extends TabFragment {
 
@@ -21,6 +22,12 @@ public class Team extends TabFragment {
             @Override
             public void onClick(View v) {
                 miInterfaz.cambiarDeFragment(Mejorar.newInstance());
+            }
+        });
+        addEntry(Lang.get("seccion", "trabajos"), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                miInterfaz.cambiarDeFragment(new JobSelector());
             }
         });
         for (Footballer footballer : UserManager.getInstance().getUser().getRoster().getFootballers()) {

@@ -1,7 +1,9 @@
 package com.fennenex.data.user;
 
+import com.fennenex.core.jobs.jobselector.model.JobsManager;
 import com.fennenex.data.footballer.Footballer;
 import com.fennenex.data.roster.Roster;
+import com.google.gson.JsonArray;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -40,6 +42,14 @@ public class User {
      */
     @SerializedName("planet_level_up") private Integer planetLevelUp;
     @SerializedName("plantilla") private List<Footballer> footballers = new ArrayList<>();
+    /**
+     * The jobs the team can take on, or the one under way.
+     */
+    @SerializedName("trabajos") private JsonArray jobs = new JsonArray();
+    /**
+     * When this state of the player arrived; the jobs' times left count from here.
+     */
+    private transient long receivedAt = System.currentTimeMillis();
 
     public int getId() {
         return id;
@@ -130,5 +140,9 @@ public class User {
 
     public Roster getRoster() {
         return new Roster(footballers);
+    }
+
+    public JobsManager getJobsManager() {
+        return new JobsManager(jobs, receivedAt);
     }
 }
