@@ -79,6 +79,7 @@ public class GameServer {
         MessagesEndpoints.register(this);
         FansEndpoints.register(this);
         BankEndpoints.register(this);
+        JobsEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
         http.createContext(CdnPictures.PATH, CdnPictures::serve);

@@ -8,6 +8,8 @@ import com.fennenex.core.tutorial.TutorialManager;
 import com.fennenex.data.Lang;
 import com.fennenex.db.Database;
 import com.fennenex.di.ApplicationModule;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import dagger.ObjectGraph;
 
@@ -24,6 +26,8 @@ public class FMApplication extends Application {
         TutorialManager.getInstance().init(this);
         Lang.load(this);
         Database.db = new Database(this);
+        // screens may show pictures through the image loader itself
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         graph = ObjectGraph.create(new ApplicationModule(this));
     }
 

@@ -51,6 +51,11 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.bank.Bank",
       "members/com.fennenex.core.tutorial.bank.TutorialBank",
       "members/com.fennenex.core.tutorial.missions.TutorialMissions",
+      "members/com.fennenex.core.jobs.jobselector.JobSelector",
+      "members/com.fennenex.core.jobs.jobpreview.JobPreview",
+      "members/com.fennenex.core.jobs.jobvariable.JobVariable",
+      "members/com.fennenex.core.jobs.jobrunning.JobRunning",
+      "members/com.fennenex.core.jobs.jobvariablerunning.JobVariableRunning",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};

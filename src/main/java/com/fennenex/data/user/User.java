@@ -1,7 +1,9 @@
 package com.fennenex.data.user;
 
+import com.fennenex.core.jobs.jobselector.model.JobsManager;
 import com.fennenex.data.footballer.Footballer;
 import com.fennenex.data.roster.Roster;
+import com.google.gson.JsonArray;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -44,6 +46,14 @@ public class User {
      * The tutorial sequences the player has yet to go through, by SequenceType name.
      */
     @SerializedName("tutoriales_pendientes") private List<String> pendingTutorials = new ArrayList<>();
+    /**
+     * The jobs the team can take on, or the one under way.
+     */
+    @SerializedName("trabajos") private JsonArray jobs = new JsonArray();
+    /**
+     * When this state of the player arrived; the jobs' times left count from here.
+     */
+    private transient long receivedAt = System.currentTimeMillis();
 
     public int getId() {
         return id;
@@ -142,5 +152,9 @@ public class User {
 
     public List<String> getPendingTutorials() {
         return pendingTutorials;
+    }
+
+    public JobsManager getJobsManager() {
+        return new JobsManager(jobs, receivedAt);
     }
 }
