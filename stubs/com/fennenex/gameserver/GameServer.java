@@ -272,7 +272,8 @@ public class GameServer {
         for (int i = 0; i < products.length(); i++) {
             JSONObject product = products.getJSONObject(i);
             if (product.getString("product").equals(recorded.getString("productId"))) {
-                addToUser(product.getString("tipo"), product.getInt("cantidad"));
+                String balance = product.getInt("tipo") == 1 ? "escudos" : "cash";
+                addToUser(balance, product.getInt(balance));
             }
         }
         recorded.put("pagado", true);

@@ -35,10 +35,10 @@ final class ShopEndpoints {
         JSONArray items = new JSONArray();
         for (int i = 0; i < products.length(); i++) {
             JSONObject product = products.getJSONObject(i);
-            if (kind.equals(product.getString("tipo"))) {
+            if (product.getInt("tipo") == ("escudos".equals(kind) ? 1 : 2)) {
                 items.put(new JSONObject().put("id", product.getInt("id")).put("product", product.getString("product"))
                         .put("nombre", ("escudos".equals(kind) ? "Coin pack " : "Cash pack ") + product.getInt("id"))
-                        .put("cantidad", product.getInt("cantidad")).put("imagen", product.getString("product") + ".png"));
+                        .put("cantidad", product.getInt(kind)).put("imagen", product.getString("product") + ".png"));
             }
         }
         return GameServer.ok().put("items", items);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.vending.billing.PurchaseActivity;
 import com.fennenex.core.R;
 import com.fennenex.fmfootball2015.launcher.LauncherActivity;
 import com.fennenex.gameserver.GameServer;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Starts the game in a Robolectric sandbox, for the start command and the tests. */
 public final class Game {
@@ -100,5 +102,18 @@ public final class Game {
             }
         }
         return null;
+    }
+
+    /**
+     * Runs the store's purchase screen the activity last started (billing made paid by the test)
+     * and hands its result back to the activity.
+     */
+    public static void completePurchase(Activity activity) throws Exception {
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        request.send();
+        Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PurchaseActivity purchaseScreen = Robolectric.buildActivity(PurchaseActivity.class, screen).setup().get();
+        shadowOf(activity).callOnActivityResult(request.requestCode, shadowOf(purchaseScreen).getResultCode(),
+                shadowOf(purchaseScreen).getResultIntent());
     }
 }

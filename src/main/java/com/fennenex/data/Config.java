@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -31,6 +32,10 @@ public class Config {
      * The game's pictures, at the configuration's config_url_cdn.
      */
     public static Cdn cdn;
+    /**
+     * The products sold for real money, as the configuration lists them: "tipo" 1 shields, 2 cash.
+     */
+    public static JSONArray products_pagos;
 
     public static String config_id_servidor;
     public static String config_private_key_chorizo;
@@ -55,11 +60,16 @@ public class Config {
     public static int config_improve_player_cost_type;
     public static int config_improve_player_time;
     public static float config_improve_player_level_bonus;
+    /**
+     * Whether the shields store offers free shields, and the shields the rookie offer adds.
+     */
+    public static boolean config_tapjoy_abierto_android;
+    public static int config_oferta_principiante;
 
     public static boolean is_appsflyer_started;
 
     /**
-     * Takes each config_* value the server's configuration names, and its planets.
+     * Takes each config_* value the server's configuration names, its planets and its products.
      */
     public static void load(JSONObject configuration) {
         Gson gson = new Gson();
@@ -76,6 +86,7 @@ public class Config {
         }
         planetsManager = gson.fromJson(configuration.toString(), PlanetsManager.class);
         cdn = new Cdn(config_url_cdn);
+        products_pagos = configuration.optJSONArray("products_pagos");
     }
 
     public static boolean isTicketAvailable() {

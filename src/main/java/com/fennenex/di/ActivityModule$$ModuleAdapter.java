@@ -47,6 +47,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.Mejorar",
       "members/com.fennenex.core.hireemployee.HireEmployee",
       "members/com.fennenex.core.Alineacion",
+      "members/com.fennenex.core.EscudosCash",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};

@@ -1,6 +1,7 @@
 package com.fennenex.di;
 
 import com.fennenex.core.Alineacion;
+import com.fennenex.core.EscudosCash;
 import com.fennenex.core.Mejorar;
 import com.fennenex.core.Mensajes;
 import com.fennenex.core.fans.FansFragment;
@@ -41,7 +42,8 @@ import dagger.Provides;
 @Module(addsTo = ApplicationModule.class, injects = {MainActivity.class, Home.class, Transfers.class, Team.class,
         Finances.class, ShopSelector.class, More.class, FichaJugador.class, PlanetInfo.class, Shop.class,
         StarterPack.class, MyAccount.class, Mensajes.class, ConnectFragment.class, MoreFragment.class,
-        FansFragment.class, Mejorar.class, HireEmployee.class, Alineacion.class})
+        FansFragment.class, Mejorar.class, HireEmployee.class, Alineacion.class,
+        EscudosCash.class})
 public class ActivityModule {
     private final MainActivity activity;
 

@@ -31,14 +31,27 @@ public class ImageDownloaderProvider {
     }
 
     /**
+     * As setImageCacheTagged; when the picture cannot be loaded the view shows the drawable.
+     */
+    public void setImageTaggedWithResIdOnError(String url, ImageView imageView, int resIdOnError) {
+        if (url.equals(imageView.getTag())) return;
+        imageView.setTag(url);
+        display(url, imageView, new DisplayImageOptions.Builder().cloneFrom(options).showImageOnFail(resIdOnError).build());
+    }
+
+    /**
      * Loads the picture into the view whatever it shows now.
      */
     public void setImageCache(String url, ImageView imageView) {
+        display(url, imageView, options);
+    }
+
+    private void display(String url, ImageView imageView, DisplayImageOptions displayOptions) {
         ImageLoader imageLoader = ImageLoader.getInstance();
         if (!imageLoader.isInited()) {
             imageLoader.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
         }
-        imageLoader.displayImage(url, imageView, options);
+        imageLoader.displayImage(url, imageView, displayOptions);
     }
 
     /**

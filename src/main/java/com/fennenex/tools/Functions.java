@@ -39,6 +39,10 @@ public class Functions {
         Log.d(tag, message);
     }
 
+    public static void myLog(String message) {
+        Log.d("FM", message);
+    }
+
     /**
      * True while the game's main screen is loaded and the game is in the foreground.
      */

@@ -2,14 +2,11 @@ package com.fennenex.iab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
-import com.android.vending.billing.PurchaseActivity;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.data.user.UserManager;
 import com.fennenex.gameserver.GameServer;
@@ -24,12 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -78,14 +72,7 @@ public class IabManagerTest {
         InAppBillingService.setPaidForTests(true);
         iabManager.launchPurchaseFlow("shield_pack_1", REQUEST);
         Game.settle();
-
-        // the store's purchase screen runs and its result comes back to the activity
-        ShadowActivity.IntentSenderRequest request = shadowOf(main).getLastIntentSenderRequest();
-        request.send();
-        Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PurchaseActivity purchaseScreen = Robolectric.buildActivity(PurchaseActivity.class, screen).setup().get();
-        shadowOf(main).callOnActivityResult(request.requestCode, shadowOf(purchaseScreen).getResultCode(),
-                shadowOf(purchaseScreen).getResultIntent());
+        Game.completePurchase(main);
 
         Game.waitUntil(() -> responses.contains(IabManager.CONSUME_OK));
         assertTrue(responses.indexOf(IabManager.FLAG_LOADING) < responses.indexOf(IabManager.CONSUME_OK));

@@ -40,6 +40,14 @@ public class User {
      */
     @SerializedName("planet_level_up") private Integer planetLevelUp;
     @SerializedName("plantilla") private List<Footballer> footballers = new ArrayList<>();
+    /**
+     * What each way of signing in (anonymous, Facebook, account) rewards, and whether it is done.
+     */
+    @SerializedName("conexiones") private UserConnectionInfo connectionInfo;
+    /**
+     * Set when the home screen must reload the player's data from the server.
+     */
+    private boolean forceRefreshHome;
 
     public int getId() {
         return id;
@@ -126,6 +134,14 @@ public class User {
 
     public Integer getPlanetLevelUp() {
         return planetLevelUp;
+    }
+
+    public UserConnectionInfo getConnectionInfo() {
+        return connectionInfo;
+    }
+
+    public void setforceRefreshHome(boolean forceRefreshHome) {
+        this.forceRefreshHome = forceRefreshHome;
     }
 
     public Roster getRoster() {
