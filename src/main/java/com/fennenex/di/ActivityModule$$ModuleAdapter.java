@@ -56,6 +56,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.jobs.jobvariable.JobVariable",
       "members/com.fennenex.core.jobs.jobrunning.JobRunning",
       "members/com.fennenex.core.jobs.jobvariablerunning.JobVariableRunning",
+      "members/com.fennenex.core.EscudosCash",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};

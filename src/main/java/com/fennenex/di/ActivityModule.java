@@ -1,6 +1,7 @@
 package com.fennenex.di;
 
 import com.fennenex.core.Alineacion;
+import com.fennenex.core.EscudosCash;
 import com.fennenex.core.Mejorar;
 import com.fennenex.core.Mensajes;
 import com.fennenex.core.bank.Bank;
@@ -53,7 +54,8 @@ import dagger.Provides;
         StarterPack.class, MyAccount.class, Mensajes.class, ConnectFragment.class, MoreFragment.class,
         FansFragment.class, Mejorar.class, HireEmployee.class, Alineacion.class,
         Bank.class, TutorialBank.class, TutorialMissions.class, JobSelector.class, JobPreview.class,
-        JobVariable.class, JobRunning.class, JobVariableRunning.class})
+        JobVariable.class, JobRunning.class, JobVariableRunning.class,
+        EscudosCash.class})
 public class ActivityModule {
     private final MainActivity activity;
 

@@ -54,6 +54,14 @@ public class User {
      * When this state of the player arrived; the jobs' times left count from here.
      */
     private transient long receivedAt = System.currentTimeMillis();
+    /**
+     * What each way of signing in (anonymous, Facebook, account) rewards, and whether it is done.
+     */
+    @SerializedName("conexiones") private UserConnectionInfo connectionInfo;
+    /**
+     * Set when the home screen must reload the player's data from the server.
+     */
+    private boolean forceRefreshHome;
 
     public int getId() {
         return id;
@@ -144,6 +152,14 @@ public class User {
 
     public Integer getPlanetLevelUp() {
         return planetLevelUp;
+    }
+
+    public UserConnectionInfo getConnectionInfo() {
+        return connectionInfo;
+    }
+
+    public void setforceRefreshHome(boolean forceRefreshHome) {
+        this.forceRefreshHome = forceRefreshHome;
     }
 
     public Roster getRoster() {
