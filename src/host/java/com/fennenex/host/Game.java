@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,13 @@ public final class Game {
      * launcher itself when it stops at an error.
      */
     public static ActivityController<? extends Activity> launch() throws Exception {
+        return launch(null);
+    }
+
+    /** Starts the launcher as a link into the game does, carrying the link as the intent's data. */
+    public static ActivityController<? extends Activity> launch(Uri link) throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class).setData(link);
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup();
         View retry = launcher.get().findViewById(R.id.launcher_btn_retry);
         Intent next = null;

@@ -1,6 +1,7 @@
 package com.fennenex.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fennenex.core.bank.Bank;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.messages.adapters.MessageAdapter;
 import com.fennenex.core.more.More;
@@ -116,6 +118,15 @@ public class MensajesTest {
 
         back();
         assertTrue(main.getCurrentFragment() instanceof More);
+    }
+
+    @Test
+    public void goOnAMessageWithABankLinkClosesTheMessagesAndOpensTheBank() throws Exception {
+        list().performItemClick(row(2), 2, 0);
+        Game.settle();
+        Game.click(main, "Go");
+        assertTrue(main.getCurrentFragment() instanceof Bank);
+        assertNull(main.getFragmentByTag(Mensajes.class.getName()));
     }
 
     @Test

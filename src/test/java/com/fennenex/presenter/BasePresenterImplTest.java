@@ -113,6 +113,19 @@ public class BasePresenterImplTest {
         assertFalse(DeepLink.getInstance().isSeccionPeriodico());
     }
 
+    @Test
+    public void anUnknownLinkDoesNothingAndAnUnreadableIdOnlyLiftsTheVeil() {
+        DeepLink.getInstance().setLink(Uri.parse("fmfcb2015://tienda?id=7"));
+        presenter.onTutorialFinished();
+        assertTrue(view.calls.isEmpty());
+
+        DeepLink.getInstance().setLink(Uri.parse("fmfcb2015://deeplink?id=x"));
+        presenter.onTutorialFinished();
+        assertEquals(List.of("hideLoading"), view.calls);
+        assertFalse(DeepLink.getInstance().isSeccionDeepLink());
+        assertTrue(processed.isEmpty());
+    }
+
     static class RecordingView implements BaseView {
         final List<String> calls = new ArrayList<>();
 

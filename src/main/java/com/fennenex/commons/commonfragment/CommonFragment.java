@@ -28,6 +28,8 @@ import com.fennenex.error.ErrorManager;
 import com.fennenex.error.errortype.ErrorOkWithMessage;
 import com.fennenex.interfaces.MiInterfaz;
 import com.fennenex.model.ftblink.FTBLink;
+import com.fennenex.model.ftblink.FTBLinkData;
+import com.fennenex.model.ftblink.FTBLinkHandler;
 import com.fennenex.presenter.BasePresenterImpl;
 import com.fennenex.presenter.BaseView;
 import com.fennenex.tools.Functions;
@@ -238,8 +240,12 @@ public abstract class CommonFragment extends Fragment implements BaseView {
         return Functions.getPersonalizedColor(getActivity());
     }
 
+    /**
+     * Follows the link, as a message's go button does.
+     */
     @Override
     public void launchNewspaperSection(FTBLink ftbLink) {
+        new FTBLinkHandler().getFTBAction(ftbLink).execute(new FTBLinkData(miInterfaz));
     }
 
     /**

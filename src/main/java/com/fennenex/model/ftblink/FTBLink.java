@@ -8,7 +8,8 @@ public enum FTBLink {
     /**
      * Only closes what shows the link.
      */
-    CLOSE(-1);
+    CLOSE(-1),
+    BANK(1);
 
     private final int id;
 

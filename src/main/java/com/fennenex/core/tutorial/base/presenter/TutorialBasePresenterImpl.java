@@ -8,8 +8,8 @@ import com.fennenex.presenter.BasePresenterImpl;
 
 /**
  * Runs the current sequence step by step: a message step waits for the player to read on, an
- * action step is the tutorial's own; after the last step the sequence is done and the tutorial
- * closes.
+ * action step is the tutorial's own; after the last step the sequence is done, the tutorial
+ * closes and the link the game was opened with, if any, runs.
  */
 public abstract class TutorialBasePresenterImpl extends BasePresenterImpl implements TutorialBasePresenter {
     protected TutorialNavigator navigator;
@@ -56,6 +56,7 @@ public abstract class TutorialBasePresenterImpl extends BasePresenterImpl implem
             doRewardAction();
         }
         navigator.closeTutorial();
+        onTutorialFinished();
     }
 
     protected void moveArrowToFinances() {
