@@ -75,6 +75,7 @@ public class GameServer {
         DailyBonusEndpoints.register(this);
         MessagesEndpoints.register(this);
         FansEndpoints.register(this);
+        ChallengesEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
         http.createContext(CdnPictures.PATH, CdnPictures::serve);

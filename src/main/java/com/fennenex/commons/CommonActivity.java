@@ -203,6 +203,32 @@ public abstract class CommonActivity extends Activity implements BillingProcesso
     }
 
     /**
+     * Connects the player's Facebook account, or takes the open session, and loads their
+     * Facebook data; onConnected runs once it is loaded (when given).
+     */
+    public void loadFacebookConnect(Runnable onConnected) {
+        if (Session.getActiveSession().isOpened()) obtenerDatosFacebook(onConnected, null);
+        else attachFacebookCallbacks(onConnected, null);
+    }
+
+    /**
+     * Lets the player invite Facebook friends to the game, through Facebook.
+     */
+    public void sendInviteDialog() {
+        facebookManager.inviteFriends(this, Lang.get("social", "invitar_al_juego"), new FacebookManager.GenericCallback<RequestResult>() {
+            @Override
+            public void onSuccess(RequestResult result) {
+                Functions.myLog("facebook", "invitations sent to " + result.getRecipients());
+            }
+
+            @Override
+            public void onError() {
+                Functions.myLog("facebook", "no invitations sent");
+            }
+        });
+    }
+
+    /**
      * Sends help of the given type back to a friend who asked for it, through Facebook.
      */
     public void sendHelpToFriend(final String facebookId, int tipo) {

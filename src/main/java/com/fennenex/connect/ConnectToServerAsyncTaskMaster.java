@@ -15,6 +15,7 @@ import org.json.JSONObject;
  */
 public class ConnectToServerAsyncTaskMaster extends AsyncTask<Connect_Holder, Void, Response_Holder> {
     protected Connect_Holder holder;
+    private JSONObject response;
 
     @Override
     protected Response_Holder doInBackground(Connect_Holder... holders) {
@@ -29,9 +30,17 @@ public class ConnectToServerAsyncTaskMaster extends AsyncTask<Connect_Holder, Vo
 
     @Override
     protected void onPostExecute(Response_Holder rh) {
+        response = rh.getResponse();
         Runnable next = rh.getResponse() == null && holder.getOnError() != null ? holder.getOnError() : holder.getOnSuccess();
         if (next != null) {
             next.run();
         }
+    }
+
+    /**
+     * The answer, once the request has ended; null when none came.
+     */
+    public JSONObject getResponse() {
+        return response;
     }
 }

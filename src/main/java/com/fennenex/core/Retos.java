@@ -583,7 +583,7 @@ public class Retos extends CommonFragment implements OnRefreshListener {
 				FichaJugador fichaJugador = new FichaJugador();
 				Bundle b = new Bundle();
 				b.putSerializable("JUGADOR_VALUE", h.getFootballer());
-				b.putBoolean("extra_is_mine", true);
+				b.putBoolean("extra_is_mine", false);
 				b.putInt("extra_id_franquicia", h.getIdFranquicia());
 				fichaJugador.setArguments(b);
 				miInterfaz.cambiarDeFragment(fichaJugador);

@@ -1,5 +1,6 @@
 package com.fennenex.data;
 
+import com.fennenex.core.challenges.model.LeagueModel;
 import com.fennenex.data.planets.PlanetsManager;
 import com.fennenex.fmfootball2015.launcher.LauncherActivity;
 import com.google.gson.Gson;
@@ -55,6 +56,11 @@ public class Config {
     public static int config_improve_player_cost_type;
     public static int config_improve_player_time;
     public static float config_improve_player_level_bonus;
+    /**
+     * The groups of rivals to challenge, and the energy a challenge costs.
+     */
+    public static List<LeagueModel> config_reto_listado_grupos;
+    public static int config_reto_coste_energia;
 
     public static boolean is_appsflyer_started;
 

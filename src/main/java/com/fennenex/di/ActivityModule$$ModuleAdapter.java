@@ -47,6 +47,10 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.Mejorar",
       "members/com.fennenex.core.hireemployee.HireEmployee",
       "members/com.fennenex.core.Alineacion",
+      "members/com.fennenex.core.Retos",
+      "members/com.fennenex.core.RetosResultado",
+      "members/com.fennenex.core.RetosHistorico",
+      "members/com.fennenex.core.FichaEquipo",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};

@@ -1,8 +1,12 @@
 package com.fennenex.di;
 
 import com.fennenex.core.Alineacion;
+import com.fennenex.core.FichaEquipo;
 import com.fennenex.core.Mejorar;
 import com.fennenex.core.Mensajes;
+import com.fennenex.core.Retos;
+import com.fennenex.core.RetosHistorico;
+import com.fennenex.core.RetosResultado;
 import com.fennenex.core.fans.FansFragment;
 import com.fennenex.core.fans.mvp.interactor.AcceptInvite;
 import com.fennenex.core.fans.mvp.interactor.AcceptInviteImpl;
@@ -41,7 +45,8 @@ import dagger.Provides;
 @Module(addsTo = ApplicationModule.class, injects = {MainActivity.class, Home.class, Transfers.class, Team.class,
         Finances.class, ShopSelector.class, More.class, FichaJugador.class, PlanetInfo.class, Shop.class,
         StarterPack.class, MyAccount.class, Mensajes.class, ConnectFragment.class, MoreFragment.class,
-        FansFragment.class, Mejorar.class, HireEmployee.class, Alineacion.class})
+        FansFragment.class, Mejorar.class, HireEmployee.class, Alineacion.class, Retos.class, RetosResultado.class,
+        RetosHistorico.class, FichaEquipo.class})
 public class ActivityModule {
     private final MainActivity activity;
 

@@ -84,6 +84,13 @@ public class FacebookManager {
         sendRequest(activity, type, message, facebookId, callback);
     }
 
+    /**
+     * Lets the player pick friends to invite to the game; onError as for a help request.
+     */
+    public void inviteFriends(Activity activity, String message, GenericCallback<RequestResult> callback) {
+        sendRequest(activity, 0, message, null, callback);
+    }
+
     private void sendRequest(Activity activity, int type, String message, String to, final GenericCallback<RequestResult> callback) {
         Session session = Session.getActiveSession();
         if (session == null || !session.isOpened()) {

@@ -15,6 +15,7 @@ import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.data.AmigoFB;
 import com.fennenex.data.Config;
+import com.fennenex.data.Lang;
 import com.fennenex.data.footballer.PositionType;
 import com.fennenex.data.user.UserManager;
 import com.fennenex.data.user.UsuarioGraph;
@@ -84,6 +85,13 @@ public class Functions {
      */
     public static String getTeamImgName(int franchiseId) {
         return "escudo_" + franchiseId + ".png";
+    }
+
+    /**
+     * A league division as the players read it, "Division 3".
+     */
+    public static String getFormattedLeagueDivision(int division) {
+        return Lang.get("liga", "division_n").replace("$$$", "" + division);
     }
 
     /**

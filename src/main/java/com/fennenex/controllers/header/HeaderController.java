@@ -39,6 +39,7 @@ public class HeaderController {
                 ((TextView) header.findViewById(R.id.cabecera_tv_nivel)).setText("" + user.getLevel());
                 ((TextView) header.findViewById(R.id.cabecera_tv_cash)).setText(Functions.formatNumber(user.getCash()));
                 ((TextView) header.findViewById(R.id.cabecera_tv_escudos)).setText(Functions.formatNumber(user.getCoins()));
+                ((TextView) header.findViewById(R.id.cabecera_tv_energia)).setText(user.getEnergy() + "/" + user.getMaxEnergy());
             }
         });
     }

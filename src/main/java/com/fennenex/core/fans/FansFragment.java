@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.fennenex.ads.model.AdLocation;
 import com.fennenex.busevents.UpdateBanner;
 import com.fennenex.commons.commonfragment.CommonFragment;
+import com.fennenex.core.FichaEquipo;
 import com.fennenex.core.R;
 import com.fennenex.core.dialogs.DialogBuilderImpl;
 import com.fennenex.core.dialogs.DialogType;
@@ -376,11 +377,15 @@ public class FansFragment extends CommonFragment implements FansView, FansAdapte
     //endregion
 
     //region ADAPTER LISTENERS
-    /**
-     * Another team's screen is not part of the game yet, so the card's button leads nowhere.
-     */
     @Override
     public void loadTeamView(int teamId, int userId, String server) {
+        FichaEquipo team = new FichaEquipo();
+        Bundle arguments = new Bundle();
+        arguments.putInt("id_franquicia", teamId);
+        arguments.putInt("id", userId);
+        arguments.putString("server", server);
+        team.setArguments(arguments);
+        miInterfaz.cambiarDeFragment(team);
     }
 
     @Override

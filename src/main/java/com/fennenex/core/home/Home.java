@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import com.fennenex.commons.Layer;
 import com.fennenex.connect.Connect_Holder;
 import com.fennenex.core.R;
+import com.fennenex.core.Retos;
 import com.fennenex.core.dailybonus.DailyBonus;
 import com.fennenex.core.mainactivity.TabFragment;
 import com.fennenex.core.planetinfo.PlanetInfo;
@@ -29,6 +30,12 @@ public class Home extends TabFragment implements IDailyBonus {
 
     @Override
     protected void addEntries() {
+        addEntry(Lang.get("seccion", "retos"), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                miInterfaz.cambiarDeFragment(new Retos());
+            }
+        });
         addEntry(Lang.get("seccion", "planetas"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

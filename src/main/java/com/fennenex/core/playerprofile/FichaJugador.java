@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennenex.commons.commonfragment.CommonFragment;
@@ -14,12 +15,16 @@ import com.fennenex.data.Config;
 import com.fennenex.data.Lang;
 import com.fennenex.data.footballer.Footballer;
 import com.fennenex.data.matchesinfo.MatchesInfo;
+import com.fennenex.data.user.UserManager;
 import com.fennenex.error.ErrorManager;
+import com.fennenex.imagedownloader.ImageDownloaderProvider;
 import com.fennenex.tools.Functions;
 
 /**
- * A footballer's profile: the footballer comes as the argument "JUGADOR_VALUE"; its matches are
- * asked of the server.
+ * A footballer's profile: the footballer comes as the argument "JUGADOR_VALUE", with the shield
+ * of the club it plays for ("extra_id_franquicia", the player's own when absent). The server
+ * counts the matches of the player's own footballers only, so they are asked for those
+ * ("extra_is_mine", true when absent).
  */
 public class FichaJugador extends CommonFragment {
     public static final String JUGADOR_VALUE = "JUGADOR_VALUE";
@@ -33,7 +38,12 @@ public class FichaJugador extends CommonFragment {
         ((TextView) view.findViewById(R.id.ficha_jugador_tv_nivel)).setText(Lang.get("comun", "nivel") + " " + footballer.getLevel());
         ((TextView) view.findViewById(R.id.ficha_jugador_tv_valor)).setText(Lang.get("comun", "valor") + " " + Functions.formatNumber(footballer.getPlayerValue()));
         ((TextView) view.findViewById(R.id.ficha_jugador_tv_planeta)).setText(Config.planetsManager.getPlanet(footballer.getPlanetId()).getName());
-        loadMatchesInfo(footballer);
+        int franchiseId = getArguments().getInt("extra_id_franquicia", UserManager.getInstance().getUser().getFranchiseId());
+        ImageDownloaderProvider.get().setImageCacheTagged(Config.cdn.getUrl(Functions.getTeamImgName(franchiseId)),
+                (ImageView) view.findViewById(R.id.ficha_jugador_iv_escudo));
+        if (getArguments().getBoolean("extra_is_mine", true)) {
+            loadMatchesInfo(footballer);
+        }
         return view;
     }
 

@@ -13,6 +13,7 @@ import java.util.List;
 public class User {
     @SerializedName("id") private int id;
     @SerializedName("nombre") private String name;
+    @SerializedName("nombre_equipo") private String teamName;
     @SerializedName("nivel") private int level;
     @SerializedName("cash") private int cash;
     @SerializedName("escudos") private int coins;
@@ -47,6 +48,10 @@ public class User {
 
     public String getName() {
         return name;
+    }
+
+    public String getTeamName() {
+        return teamName;
     }
 
     public int getLevel() {

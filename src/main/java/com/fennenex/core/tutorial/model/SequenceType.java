@@ -6,5 +6,6 @@ package com.fennenex.core.tutorial.model;
 public enum SequenceType {
     SHOP,
     FANS,
-    IMPROVE_PLAYER
+    IMPROVE_PLAYER,
+    MATCHES
 }
