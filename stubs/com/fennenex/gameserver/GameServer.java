@@ -76,10 +76,12 @@ public class GameServer {
         MessagesEndpoints.register(this);
         FansEndpoints.register(this);
         ChallengesEndpoints.register(this);
+        LeagueEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", this::handle);
         http.createContext(CdnPictures.PATH, CdnPictures::serve);
-        state.getJSONObject("config").put("config_url_cdn", baseUrl + CdnPictures.PATH.substring(1));
+        state.getJSONObject("config").put("config_url_cdn", baseUrl + CdnPictures.PATH.substring(1))
+                .put("config_regular_season_url", baseUrl);
         http.start();
     }
 

@@ -90,6 +90,7 @@ public class Liga extends CommonFragment implements LeagueBannerNavigator {
 			View flipRoot = Layer.inflar(getActivity(), R.layout.liga_estado_normal, container, false);
 			if(flipRoot != null){
 				// Clears the previous content so repeated updates never stack duplicate layouts.
+				if (leagueBanner != null) leagueBanner.onDestroyView();
 				container.removeAllViews();
 				container.addView(flipRoot);
 

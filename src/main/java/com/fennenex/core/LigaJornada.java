@@ -11,14 +11,15 @@ import android.widget.TextView;
 
 import com.fennenex.busevents.leagues.UpdateDelayedLeagueInfo;
 import com.fennenex.commons.commonfragment.CommonFragment;
-import com.fennenex.connect.Connect_Holder;
+import com.fennenex.core.league.leagueround.presenter.LeagueRoundPresenter;
+import com.fennenex.core.league.leagueround.presenter.LeagueRoundPresenterImpl;
+import com.fennenex.core.league.leagueround.presenter.LeagueRoundView;
 import com.fennenex.data.Config;
 import com.fennenex.data.Data;
 import com.fennenex.data.Lang;
 import com.fennenex.data.planets.Planet;
 import com.fennenex.data.planets.planetimage.PlanetImageCacheSingleton;
 import com.fennenex.data.user.UserManager;
-import com.fennenex.error.ErrorManager;
 import com.fennenex.imagedownloader.ImageDownloaderProvider;
 import com.fennenex.tools.Functions;
 import com.fennenex.tools.ImageUtils;
@@ -31,7 +32,12 @@ import java.util.TimerTask;
 
 import org.json.JSONObject;
 
-public class LigaJornada extends CommonFragment{
+/**
+ * A league round's screen: the round's matches, paged through the rounds, with the time left to
+ * the current one. The player's score in the last round played opens that match's result.
+ */
+public class LigaJornada extends CommonFragment implements LeagueRoundView {
+	private LeagueRoundPresenter presenter = new LeagueRoundPresenterImpl();
 	private JSONObject jornadas = new JSONObject();
 	private int jornada_actual = 1, jornada_proxima = 1, total_jornadas = 1;
 	private Timer t;
@@ -44,6 +50,8 @@ public class LigaJornada extends CommonFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		presenter.setView(this);
+		presenter.initialize();
 		loadGeneral();
 	}
 
@@ -215,36 +223,7 @@ public class LigaJornada extends CommonFragment{
 					View.OnClickListener event = new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							
-							// The request is only sent with a user id other than -1 and a
-							// non-empty ticket.
-							if(UserManager.getInstance().getUser().getId() != -1 && (Config.ticket != null && !Config.ticket.equals("")))
-							{
-								Runnable action = new Runnable() {
-									public void run() {
-										// RetosResultado is opened only when a response arrived
-										// and carries no error.
-										if(!ErrorManager.isError(receivedData) && receivedData != null)
-										{
-											RetosResultado rr = new RetosResultado();
-											Bundle b = new Bundle();
-											b.putString("data", Data.getInstance(receivedData).getJSONObject("datos").toJSONObject().toString());
-											rr.setArguments(b);
-											miInterfaz.cambiarDeFragment(rr);
-										}
-									}
-								};
-
-                                ConnectToServerAsyncTask partido = new ConnectToServerAsyncTask();
-								partido.execute(new Connect_Holder(Config.config_regular_season_url + "league.php", 
-										"op=last_match&id="+UserManager.getInstance().getUser().getId()+
-										"&franquicia="+UserManager.getInstance().getUser().getFranchiseId()+"&lic="+Config.lic+
-										"&server="+Config.getServerId()+
-										"&nombre="+UserManager.getInstance().getUser().getName()+"&proyecto=FM5&id_planet="+UserManager.getInstance().getUser().getPlanetId(),
-										2, null,
-										action));
-								
-							}
+							presenter.onViewLastMatchButtonClick();
 						}
 					};
 					// Listeners are attached but never removed when rows are reused, so a score
@@ -293,6 +272,15 @@ public class LigaJornada extends CommonFragment{
         }
 		((TextView) getView().findViewById(R.id.liga_estado_2_tv_posicion)).setText(Lang.get("comun", "posicion")+ ": " + LeaguesInfo.getInstance().getUserPosition());
 	}
+
+    @Override
+    public void launchChallengeResult(JSONObject league) {
+        RetosResultado rr = new RetosResultado();
+        Bundle b = new Bundle();
+        b.putString("data", league.toString());
+        rr.setArguments(b);
+        miInterfaz.cambiarDeFragment(rr);
+    }
 
     @Override
     public boolean isFullScreenFragment() {

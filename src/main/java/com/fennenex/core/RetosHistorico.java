@@ -1,13 +1,8 @@
 package com.fennenex.core;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.fennenex.commons.commonfragment.CommonFragment;
 import com.fennenex.connect.Connect_Holder;
 import com.fennenex.data.Data;
 import com.fennenex.data.Lang;
@@ -19,14 +14,11 @@ import org.json.JSONObject;
 /**
  * The challenges played, newest first, as the server keeps them; each opens its result.
  */
-public class RetosHistorico extends CommonFragment {
+public class RetosHistorico extends PantallaLista {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.retos_historico, container, false);
-        ((TextView) view.findViewById(R.id.cabecera_02_tv_seccion)).setText(Lang.get("retos", "btn_historico"));
-        ((TextView) view.findViewById(R.id.retos_historico_tv_vacio)).setText(Lang.get("retos", "sin_retos"));
-        return view;
+    protected String getTitle() {
+        return Lang.get("retos", "btn_historico");
     }
 
     @Override
@@ -43,22 +35,17 @@ public class RetosHistorico extends CommonFragment {
     }
 
     private void showMatches(JSONArray matches) {
-        LinearLayout rows = (LinearLayout) getView().findViewById(R.id.retos_historico_ll_filas);
-        getView().findViewById(R.id.retos_historico_tv_vacio).setVisibility(matches.length() == 0 ? View.VISIBLE : View.GONE);
+        if (matches.length() == 0) showEmptyText(Lang.get("retos", "sin_retos"));
         for (int i = 0; i < matches.length(); i++) {
             final JSONObject match = matches.optJSONObject(i);
-            View row = LayoutInflater.from(getActivity()).inflate(R.layout.item_reto_historico, rows, false);
-            ((TextView) row.findViewById(R.id.item_reto_historico_tv_local)).setText(Data.getInstance(match).getJSONObject("local").getString("nombre").toString());
-            ((TextView) row.findViewById(R.id.item_reto_historico_tv_resultado)).setText(Data.getInstance(match).getJSONObject("local").getInt("goles").toInt()
-                    + " - " + Data.getInstance(match).getJSONObject("visitante").getInt("goles").toInt());
-            ((TextView) row.findViewById(R.id.item_reto_historico_tv_visitante)).setText(Data.getInstance(match).getJSONObject("visitante").getString("nombre").toString());
-            row.setOnClickListener(new View.OnClickListener() {
+            Data local = Data.getInstance(match).getJSONObject("local"), visitor = Data.getInstance(match).getJSONObject("visitante");
+            addRow(local.getString("nombre").toString(), local.getInt("goles").toInt() + " - " + visitor.getInt("goles").toInt(),
+                    visitor.getString("nombre").toString()).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     miInterfaz.cambiarDeFragment(RetosResultado.newInstance(match));
                 }
             });
-            rows.addView(row);
         }
     }
 }

@@ -51,6 +51,11 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.RetosResultado",
       "members/com.fennenex.core.RetosHistorico",
       "members/com.fennenex.core.FichaEquipo",
+      "members/com.fennenex.core.Liga",
+      "members/com.fennenex.core.LigaJornada",
+      "members/com.fennenex.core.LigaClasificacion",
+      "members/com.fennenex.core.LigaPremios",
+      "members/com.fennenex.core.league.leagueseasonresult.LeagueSeasonResult",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};

@@ -2,6 +2,10 @@ package com.fennenex.di;
 
 import com.fennenex.core.Alineacion;
 import com.fennenex.core.FichaEquipo;
+import com.fennenex.core.Liga;
+import com.fennenex.core.LigaClasificacion;
+import com.fennenex.core.LigaJornada;
+import com.fennenex.core.LigaPremios;
 import com.fennenex.core.Mejorar;
 import com.fennenex.core.Mensajes;
 import com.fennenex.core.Retos;
@@ -23,6 +27,7 @@ import com.fennenex.core.fans.mvp.presenter.FansPresenterImpl;
 import com.fennenex.core.finances.Finances;
 import com.fennenex.core.hireemployee.HireEmployee;
 import com.fennenex.core.home.Home;
+import com.fennenex.core.league.leagueseasonresult.LeagueSeasonResult;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.more.More;
 import com.fennenex.core.myaccount.ConnectFragment;
@@ -46,7 +51,8 @@ import dagger.Provides;
         Finances.class, ShopSelector.class, More.class, FichaJugador.class, PlanetInfo.class, Shop.class,
         StarterPack.class, MyAccount.class, Mensajes.class, ConnectFragment.class, MoreFragment.class,
         FansFragment.class, Mejorar.class, HireEmployee.class, Alineacion.class, Retos.class, RetosResultado.class,
-        RetosHistorico.class, FichaEquipo.class})
+        RetosHistorico.class, FichaEquipo.class, Liga.class, LigaJornada.class, LigaClasificacion.class, LigaPremios.class,
+        LeagueSeasonResult.class})
 public class ActivityModule {
     private final MainActivity activity;
 

@@ -181,11 +181,13 @@ public class Functions {
     }
 
     /**
-     * The text with its first "$$$" replaced by first and its next one by second.
+     * The text with its "$$$" marks replaced by the values, in order.
      */
-    public static String replaceText(String text, String first, String second) {
-        String once = text.replaceFirst(Pattern.quote("$$$"), Matcher.quoteReplacement(first));
-        return once.replaceFirst(Pattern.quote("$$$"), Matcher.quoteReplacement(second));
+    public static String replaceText(String text, String... values) {
+        for (String value : values) {
+            text = text.replaceFirst(Pattern.quote("$$$"), Matcher.quoteReplacement(value));
+        }
+        return text;
     }
 
     /**

@@ -124,10 +124,10 @@ public class RetosTest {
         main.findViewById(R.id.cabecera_02_iv_hist).performClick();
         Game.settle();
         assertTrue(main.getCurrentFragment() instanceof RetosHistorico);
-        View row = ((android.view.ViewGroup) main.findViewById(R.id.retos_historico_ll_filas)).getChildAt(0);
-        assertEquals("Player", text(row, R.id.item_reto_historico_tv_local));
-        assertEquals(own + " - " + other, text(row, R.id.item_reto_historico_tv_resultado));
-        assertEquals("Ramon", text(row, R.id.item_reto_historico_tv_visitante));
+        View row = ((android.view.ViewGroup) main.findViewById(R.id.pantalla_lista_ll_filas)).getChildAt(0);
+        assertEquals("Player", text(row, R.id.item_fila_tv_izq));
+        assertEquals(own + " - " + other, text(row, R.id.item_fila_tv_centro));
+        assertEquals("Ramon", text(row, R.id.item_fila_tv_der));
     }
 
     @Test

@@ -20,6 +20,14 @@ public class FMEmployeeManager implements EmployeeManager {
         return INSTANCE;
     }
 
+    /**
+     * The club's executive; one with no name when the answers brought none.
+     */
+    public Employee getExecutive() {
+        JSONObject executive = employees.optJSONObject("directivo");
+        return gson.fromJson(executive == null ? "{}" : executive.toString(), Employee.class);
+    }
+
     public void storeEmployeesIfAvailable(JSONObject wholeResponse) {
         JSONObject received = wholeResponse.optJSONObject("empleados");
         if (received != null) {

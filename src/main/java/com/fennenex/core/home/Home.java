@@ -1,32 +1,60 @@
 package com.fennenex.core.home;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
 
+import com.fennenex.busevents.leagues.UpdateLeague;
 import com.fennenex.commons.Layer;
 import com.fennenex.connect.Connect_Holder;
+import com.fennenex.core.Liga;
 import com.fennenex.core.R;
 import com.fennenex.core.Retos;
 import com.fennenex.core.dailybonus.DailyBonus;
+import com.fennenex.core.home.presenter.HomeNavigator;
+import com.fennenex.core.league.leagueseasonresult.LeagueSeasonResult;
 import com.fennenex.core.mainactivity.TabFragment;
 import com.fennenex.core.planetinfo.PlanetInfo;
 import com.fennenex.data.Config;
 import com.fennenex.data.Data;
 import com.fennenex.data.Lang;
+import com.fennenex.data.Promo;
 import com.fennenex.error.ErrorManager;
 import com.fennenex.interfaces.IDailyBonus;
 import com.fennenex.interfaces.IMainActivityFragment;
 import com.fennenex.lib.data.LayoutIds;
+import com.fennenex.model.promotions.factory.PromotionFactoryImpl;
+import com.fennenex.view.leaguebanner.LeagueBanner;
+import com.fennenex.view.leaguebanner.LeagueBannerNavigator;
+import com.fennenex.view.leaguebanner.model.LeaguesInfo;
+import com.fennenex.view.megaprize.Megaprize;
 
 import org.json.JSONObject;
 
 /**
  * The Home tab: the league, the prizes, the daily bonus, the challenges and the planets. When the
  * home data of the sign-in holds a daily bonus not yet received today, it is laid over the game
- * as the tab first opens, and claimed here.
+ * as the tab first opens, and claimed here; its promotion is the one on offer.
  */
-public class Home extends TabFragment implements IDailyBonus {
+public class Home extends TabFragment implements IDailyBonus, HomeNavigator, LeagueBannerNavigator {
+    private LeagueBanner leagueBanner;
+    private Megaprize megaprize;
+
+    /**
+     * The league banner, which leads to the league, and the promotion's prize go above the
+     * entries.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout home = (LinearLayout) inflater.inflate(R.layout.home_liga, container, false);
+        home.addView(super.onCreateView(inflater, home, savedInstanceState), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        leagueBanner = (LeagueBanner) home.findViewById(R.id.home_league_banner);
+        megaprize = (Megaprize) home.findViewById(R.id.home_megaprize);
+        return home;
+    }
 
     @Override
     protected void addEntries() {
@@ -50,7 +78,8 @@ public class Home extends TabFragment implements IDailyBonus {
 
     /**
      * Opens planet info by itself when the player's planets say it is due, and lays the daily
-     * bonus over the game when the home data holds one.
+     * bonus over the game when the home data holds one; shows the promotion's prize and loads the
+     * league banner.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -66,7 +95,35 @@ public class Home extends TabFragment implements IDailyBonus {
                     miInterfaz.removeLayerById(dailyLayerId());
                 }
             });
+            JSONObject promo = Data.getInstance(homeData).getJSONObject("promo").toJSONObject();
+            Promo.getInstance().setPromo(promo);
+            miInterfaz.setPromotion(new PromotionFactoryImpl().getPromotion(promo));
         }
+        if (Promo.getInstance().getPromo().length() != 0) {
+            megaprize.show(this);
+        }
+        leagueBanner.update(this);
+    }
+
+    @Override
+    public void launchLeague() {
+        miInterfaz.cambiarDeFragment(new Liga());
+    }
+
+    /**
+     * The league just loaded may hold the last season's result, which shows once.
+     */
+    public void onEvent(UpdateLeague updateLeague) {
+        if (isVisible() && LeaguesInfo.getInstance().getLastSeasonInfo() != null) {
+            miInterfaz.cambiarDeFragment(new LeagueSeasonResult());
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        leagueBanner.onDestroyView();
+        megaprize.onDestroyView();
+        super.onDestroyView();
     }
 
     private static int dailyLayerId() {

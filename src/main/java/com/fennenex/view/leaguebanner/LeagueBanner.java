@@ -54,14 +54,18 @@ public class LeagueBanner extends FrameLayout implements LeagueBannerView {
     }
 
     public void onDestroyView() {
+        destroyLeagueChild();
+        presenter.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void destroyLeagueChild() {
         // Only the first child is checked, because the inflate methods always leave exactly one
         // child.
         if (getChildAt(0) instanceof NotNormalLeague)
             ((NotNormalLeague) getChildAt(0)).onDestroyView();
         if (getChildAt(0) instanceof NormalLeague)
             ((NormalLeague) getChildAt(0)).onDestroyView();
-        presenter.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -76,6 +80,7 @@ public class LeagueBanner extends FrameLayout implements LeagueBannerView {
 
     @Override
     public void inflateNormalLeagueViewsStubs() {
+        destroyLeagueChild();
         removeAllViews();
         NormalLeague normalLeague = new NormalLeague(getContext());
         addView(normalLeague);
@@ -87,6 +92,7 @@ public class LeagueBanner extends FrameLayout implements LeagueBannerView {
 
     @Override
     public void inflateNotNormalLeagueViewsStubs() {
+        destroyLeagueChild();
         removeAllViews();
         NotNormalLeague notNormalLeague = new NotNormalLeague(getContext());
         addView(notNormalLeague);

@@ -7,5 +7,6 @@ public enum SequenceType {
     SHOP,
     FANS,
     IMPROVE_PLAYER,
-    MATCHES
+    MATCHES,
+    LEAGUE
 }

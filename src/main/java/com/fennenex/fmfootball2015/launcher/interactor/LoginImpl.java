@@ -11,6 +11,7 @@ import com.fennenex.error.ErrorManager;
 import com.fennenex.executor.InteractorImpl;
 import com.fennenex.fmfootball2015.BuildConfig;
 import com.fennenex.libftbads.AdsManager;
+import com.fennenex.view.leaguebanner.model.LeaguesInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +52,8 @@ public class LoginImpl extends InteractorImpl implements Login {
             JSONObject jLogin = new JSONObject(raw);
             Config.ticket = jLogin.getString("ticket");
             Config.load(Data.getInstance(jLogin).getJSONObject("config").toJSONObject());
+            // A new session knows the player's league only once it is loaded.
+            LeaguesInfo.getInstance().update(null);
             JSONObject jAds = Data.getInstance(jLogin).getJSONObject("publicidad").toJSONObject();
             AdsManagerSingleton.update(gson.fromJson(jAds.toString(), AdEntity.class));
             AdsConfig.add(jAds);

@@ -48,7 +48,7 @@ public class MegaprizePresenterImpl implements MegaprizePresenter {
                     long lastUpdate = Promo.getInstance().getLastUpdate();
                     // Seconds since the promo data was fetched; e.g. time 120 with 30 s elapsed
                     // shows 90.
-                    int elapsed = (int) (System.currentTimeMillis() - lastUpdate) / 1000;
+                    int elapsed = (int) ((System.currentTimeMillis() - lastUpdate) / 1000);
                     int currentCountdown = countdown - elapsed;
 
                     // At zero the widget is hidden, but the text is still set once with the

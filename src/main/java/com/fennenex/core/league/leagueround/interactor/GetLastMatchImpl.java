@@ -11,10 +11,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class GetLastMatchImpl extends InteractorImpl implements GetLastMatch {
-    private Callback callback;
+    private GetLastMatch.Callback callback;
 
     @Override
-    public void execute(Callback callback) {
+    public void execute(GetLastMatch.Callback callback) {
         // Both fields are set so the base class can report errors and this class can report
         // success on the same callback.
         super.callback = this.callback = callback;

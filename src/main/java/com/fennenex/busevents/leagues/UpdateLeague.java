@@ -1,0 +1,7 @@
+package com.fennenex.busevents.leagues;
+
+/**
+ * The league data has just been loaded again.
+ */
+public class UpdateLeague {
+}
