@@ -57,6 +57,15 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
       "members/com.fennenex.core.jobs.jobrunning.JobRunning",
       "members/com.fennenex.core.jobs.jobvariablerunning.JobVariableRunning",
       "members/com.fennenex.core.EscudosCash",
+      "members/com.fennenex.core.Retos",
+      "members/com.fennenex.core.RetosResultado",
+      "members/com.fennenex.core.RetosHistorico",
+      "members/com.fennenex.core.FichaEquipo",
+      "members/com.fennenex.core.Liga",
+      "members/com.fennenex.core.LigaJornada",
+      "members/com.fennenex.core.LigaClasificacion",
+      "members/com.fennenex.core.LigaPremios",
+      "members/com.fennenex.core.league.leagueseasonresult.LeagueSeasonResult",
   };
   private static final Class<?>[] STATIC_INJECTIONS = {};
   private static final Class<?>[] INCLUDES = {};

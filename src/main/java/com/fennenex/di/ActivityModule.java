@@ -2,8 +2,16 @@ package com.fennenex.di;
 
 import com.fennenex.core.Alineacion;
 import com.fennenex.core.EscudosCash;
+import com.fennenex.core.FichaEquipo;
+import com.fennenex.core.Liga;
+import com.fennenex.core.LigaClasificacion;
+import com.fennenex.core.LigaJornada;
+import com.fennenex.core.LigaPremios;
 import com.fennenex.core.Mejorar;
 import com.fennenex.core.Mensajes;
+import com.fennenex.core.Retos;
+import com.fennenex.core.RetosHistorico;
+import com.fennenex.core.RetosResultado;
 import com.fennenex.core.bank.Bank;
 import com.fennenex.core.bank.presenter.BankPresenter;
 import com.fennenex.core.bank.presenter.BankPresenterImpl;
@@ -28,6 +36,7 @@ import com.fennenex.core.jobs.jobrunning.JobRunning;
 import com.fennenex.core.jobs.jobselector.JobSelector;
 import com.fennenex.core.jobs.jobvariable.JobVariable;
 import com.fennenex.core.jobs.jobvariablerunning.JobVariableRunning;
+import com.fennenex.core.league.leagueseasonresult.LeagueSeasonResult;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.more.More;
 import com.fennenex.core.myaccount.ConnectFragment;
@@ -54,8 +63,9 @@ import dagger.Provides;
         StarterPack.class, MyAccount.class, Mensajes.class, ConnectFragment.class, MoreFragment.class,
         FansFragment.class, Mejorar.class, HireEmployee.class, Alineacion.class,
         Bank.class, TutorialBank.class, TutorialMissions.class, JobSelector.class, JobPreview.class,
-        JobVariable.class, JobRunning.class, JobVariableRunning.class,
-        EscudosCash.class})
+        JobVariable.class, JobRunning.class, JobVariableRunning.class, EscudosCash.class, Retos.class,
+        RetosResultado.class, RetosHistorico.class, FichaEquipo.class, Liga.class, LigaJornada.class,
+        LigaClasificacion.class, LigaPremios.class, LeagueSeasonResult.class})
 public class ActivityModule {
     private final MainActivity activity;
 

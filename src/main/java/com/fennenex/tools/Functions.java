@@ -15,6 +15,7 @@ import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.data.AmigoFB;
 import com.fennenex.data.Config;
+import com.fennenex.data.Lang;
 import com.fennenex.data.footballer.PositionType;
 import com.fennenex.data.user.UserManager;
 import com.fennenex.data.user.UsuarioGraph;
@@ -88,6 +89,13 @@ public class Functions {
      */
     public static String getTeamImgName(int franchiseId) {
         return "escudo_" + franchiseId + ".png";
+    }
+
+    /**
+     * A league division as the players read it, "Division 3".
+     */
+    public static String getFormattedLeagueDivision(int division) {
+        return Lang.get("liga", "division_n").replace("$$$", "" + division);
     }
 
     /**
@@ -177,11 +185,13 @@ public class Functions {
     }
 
     /**
-     * The text with its first "$$$" replaced by first and its next one by second.
+     * The text with its "$$$" marks replaced by the values, in order.
      */
-    public static String replaceText(String text, String first, String second) {
-        String once = text.replaceFirst(Pattern.quote("$$$"), Matcher.quoteReplacement(first));
-        return once.replaceFirst(Pattern.quote("$$$"), Matcher.quoteReplacement(second));
+    public static String replaceText(String text, String... values) {
+        for (String value : values) {
+            text = text.replaceFirst(Pattern.quote("$$$"), Matcher.quoteReplacement(value));
+        }
+        return text;
     }
 
     /**
