@@ -83,7 +83,7 @@ public class EscudosCashTest {
                 View pack = pager.getChildAt(i);
                 shown.add((text(pack, R.id.item_tienda_comprar_shield_cash_tv_title) + " " + text(pack, R.id.item_tienda_comprar_shield_cash_tv_precio)).trim());
             }
-            return shown.size() == packs && shown.stream().filter(s -> s.endsWith("EUR")).count() == packs - (shown.get(0).equals("Free coins") ? 1 : 0);
+            return shown.size() == packs && shown.stream().filter(s -> s.endsWith("EUR")).count() == packs - (shown.get(0).equals("Free shields") ? 1 : 0);
         });
         return shown;
     }
@@ -96,7 +96,7 @@ public class EscudosCashTest {
 
     @Test
     public void shieldsAndCashListTheSeededPacksWithTheStorePrices() throws Exception {
-        assertEquals(Arrays.asList("Free coins", "Shield pack 0.99 EUR", "Shield bag 4.99 EUR"), openStore("Buy coins", 3));
+        assertEquals(Arrays.asList("Free shields", "Shield pack 0.99 EUR", "Shield bag 4.99 EUR"), openStore("Buy shields", 3));
         View store = layer(R.layout.tienda_shield_cash);
         assertEquals("300", text(store, R.id.tienda_shield_cash_tv_escudos_cash_total));
         assertEquals(3, ((ViewGroup) store.findViewById(R.id.tienda_shield_cash_ll_pageindicator)).getChildCount());
@@ -136,7 +136,7 @@ public class EscudosCashTest {
 
     @Test
     public void anUnpaidPurchaseEndsInThePaymentErrorAndChangesNoBalance() throws Exception {
-        openStore("Buy coins", 3);
+        openStore("Buy shields", 3);
         buy(1);
         assertEquals("The payment could not be completed. Nothing was charged.", text(main.getLastLayer(), R.id.dialog_tv_message));
         assertNull(layer(R.layout.inc_transition));
@@ -150,7 +150,7 @@ public class EscudosCashTest {
     @Test
     public void aPaidPurchaseIsCreditedByTheServerAndShownInTheStore() throws Exception {
         InAppBillingService.setPaidForTests(true);
-        openStore("Buy coins", 3);
+        openStore("Buy shields", 3);
         buy(1);
         Game.completePurchase(main);
         settleUntil(() -> "400".equals(text(layer(R.layout.tienda_shield_cash), R.id.tienda_shield_cash_tv_escudos_cash_total)));
@@ -160,7 +160,7 @@ public class EscudosCashTest {
 
     @Test
     public void theFreeOffersReportNoFillAndTheAccountRewardOpensMyAccount() throws Exception {
-        openStore("Buy coins", 3);
+        openStore("Buy shields", 3);
         buy(0);
         GridView offers = (GridView) layer(R.layout.inc_escudos_gratis).findViewById(R.id.inc_escudos_gratis_gl_botones);
         List<String> pictures = new ArrayList<>();

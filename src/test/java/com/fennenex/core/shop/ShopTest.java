@@ -134,7 +134,7 @@ public class ShopTest {
         Game.click(main, "Energy");
         Game.click(main, "500 Shields");
         Game.click(main, "OK");
-        assertTrue(showsText("You don't have enough coins."));
+        assertTrue(showsText("You don't have enough shields."));
         Game.click(main, "Cancel");
         back();
 
@@ -176,7 +176,7 @@ public class ShopTest {
     @Test
     public void freeCoinsOffersReportNoFillAndConnectingOpensMyAccount() throws Exception {
         Game.click(main, "Shields");
-        Game.click(main, "Free coins");
+        Game.click(main, "Free shields");
         assertEquals(Arrays.asList("Watch a video", "Tapjoy offers", "Supersonic offers", "Connect your account"),
                 names(R.id.shop_ll_free, R.id.item_shop_free_tv_name));
         ViewGroup offers = (ViewGroup) shop().findViewById(R.id.shop_ll_free);
