@@ -1,6 +1,7 @@
 package com.fennenex.commons;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +35,9 @@ import com.google.gson.Gson;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base of the game's activities: it is on the event bus while it lives, lays layers over its
@@ -47,6 +50,10 @@ public abstract class CommonActivity extends Activity implements BillingProcesso
     public boolean no_salir_del_todo;
 
     private final List<View> layers = new ArrayList<>();
+    /**
+     * The screen that was on top when each layer was laid.
+     */
+    private final Map<View, Fragment> layerScreens = new HashMap<>();
     private IMainActivityFragment iMainActivityFragment;
     private BillingProcessor billingProcessor;
     private IabManager iabManager;
@@ -261,6 +268,7 @@ public abstract class CommonActivity extends Activity implements BillingProcesso
     public void setLayer(View layer) {
         getParentViewContainer().addView(layer);
         layers.add(layer);
+        layerScreens.put(layer, iMainActivityFragment == null ? null : iMainActivityFragment.getCurrentFragment());
     }
 
     public View getLayerById(int id) {
@@ -283,6 +291,7 @@ public abstract class CommonActivity extends Activity implements BillingProcesso
         if (layer != null) {
             getParentViewContainer().removeView(layer);
             layers.remove(layer);
+            layerScreens.remove(layer);
         }
     }
 
@@ -291,6 +300,7 @@ public abstract class CommonActivity extends Activity implements BillingProcesso
             getParentViewContainer().removeView(layer);
         }
         layers.clear();
+        layerScreens.clear();
     }
 
     /**
@@ -315,8 +325,8 @@ public abstract class CommonActivity extends Activity implements BillingProcesso
 
     /**
      * The back key is ignored while disabled or locked by the screen, runs the screen's runnable
-     * when it set one, lets the screen take it, closes the screen pushed last, and otherwise
-     * leaves.
+     * when it set one, lets the screen take it, closes the screen pushed last with the layers it
+     * laid, and otherwise leaves.
      */
     @Override
     public void onBackPressed() {
@@ -333,6 +343,13 @@ public abstract class CommonActivity extends Activity implements BillingProcesso
         }
         if (!getFragmentManager().popBackStackImmediate()) {
             super.onBackPressed();
+            return;
+        }
+        for (View layer : new ArrayList<>(layers)) {
+            Fragment screen = layerScreens.get(layer);
+            if (screen != null && !screen.isAdded()) {
+                removeLayerById(layer.getId());
+            }
         }
     }
 }

@@ -105,6 +105,11 @@ public class EscudosCashTest {
         assertNull(layer(R.layout.tienda_shield_cash));
 
         assertEquals(Arrays.asList("Cash pack 0.99 EUR", "Cash bag 4.99 EUR"), openStore("Buy cash", 2));
+        // back closes the store with the layer it laid
+        main.onBackPressed();
+        Game.settle();
+        assertNull(layer(R.layout.tienda_shield_cash));
+        assertEquals(Arrays.asList("Cash pack 0.99 EUR", "Cash bag 4.99 EUR"), openStore("Buy cash", 2));
         View bag = ((ViewGroup) layer(R.layout.tienda_shield_cash).findViewById(R.id.tienda_shield_cash_hp)).getChildAt(1);
         assertEquals("60,000", text(bag, R.id.item_tienda_comprar_shield_cash_tv_escudos_cash_totales));
         assertEquals("+10,000 free", text(bag, R.id.item_tienda_comprar_shield_cash_tv_escudos_cash_gratis));
