@@ -1,13 +1,10 @@
 package com.fennenex.commons.commonfragment.interactor;
 
-import com.fennenex.connect.Connect;
-import com.fennenex.connect.EmptyEntity;
-import com.fennenex.error.ErrorManager;
-import com.fennenex.executor.InteractorImpl;
+import com.fennenex.executor.ServerInteractorImpl;
 
 import java.util.HashMap;
 
-public class UserRefreshImpl extends InteractorImpl implements UserRefresh {
+public class UserRefreshImpl extends ServerInteractorImpl implements UserRefresh {
     private UserRefresh.Callback callback;
 
     @Override
@@ -18,23 +15,15 @@ public class UserRefreshImpl extends InteractorImpl implements UserRefresh {
 
     @Override
     public void run() {
-        try {
-            String raw = Connect.getInstance().execute("User/refresh", new HashMap<String, String>());
-            udpateData(raw);
-            EmptyEntity emptyEntity = gson.fromJson(raw, EmptyEntity.class);
-            notifyStatusServerError(emptyEntity);
-            if (!ErrorManager.isError(emptyEntity)) {
-                mainThread.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback != null) {
-                            callback.onUserRefreshed();
-                        }
+        if (post("User/refresh", new HashMap<String, String>()) != null) {
+            mainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onUserRefreshed();
                     }
-                });
-            }
-        } catch (Exception e) {
-            notifyOnConnectionError(e.getMessage());
+                }
+            });
         }
     }
 }

@@ -1,17 +1,17 @@
 package com.fennenex.core.planetinfo.interactor;
 
-import com.fennenex.connect.Connect;
 import com.fennenex.connect.ServerResponse;
 import com.fennenex.core.planetinfo.model.PlanetRequirement;
-import com.fennenex.error.ErrorManager;
-import com.fennenex.executor.InteractorImpl;
+import com.fennenex.executor.ServerInteractorImpl;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class GetPlanetRequirementsImpl extends InteractorImpl implements GetPlanetRequirements {
+import org.json.JSONObject;
+
+public class GetPlanetRequirementsImpl extends ServerInteractorImpl implements GetPlanetRequirements {
     private GetPlanetRequirements.Callback callback;
 
     @Override
@@ -22,24 +22,17 @@ public class GetPlanetRequirementsImpl extends InteractorImpl implements GetPlan
 
     @Override
     public void run() {
-        try {
-            String raw = Connect.getInstance().execute("Planets/getRequirements", new HashMap<String, String>());
-            udpateData(raw);
-            final Requirements requirements = gson.fromJson(raw, Requirements.class);
-            notifyStatusServerError(requirements);
-            if (!ErrorManager.isError(requirements)) {
-                mainThread.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback != null) {
-                            callback.onGetPlanetRequirementsSuccess(requirements.requirements);
-                        }
-                    }
-                });
+        JSONObject answer = post("Planets/getRequirements", new HashMap<String, String>());
+        if (answer == null) return;
+        final Requirements requirements = gson.fromJson(answer.toString(), Requirements.class);
+        mainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onGetPlanetRequirementsSuccess(requirements.requirements);
+                }
             }
-        } catch (Exception e) {
-            notifyOnConnectionError(e.getMessage());
-        }
+        });
     }
 
     /**

@@ -3,12 +3,9 @@ package com.fennenex.fmfootball2015.launcher.interactor;
 import com.fennenex.ads.model.AdsManagerSingleton;
 import com.fennenex.ads.model.entities.AdEntity;
 import com.fennenex.adscomponent.AdsConfig;
-import com.fennenex.connect.Connect;
-import com.fennenex.connect.EmptyEntity;
 import com.fennenex.data.Config;
 import com.fennenex.data.Data;
-import com.fennenex.error.ErrorManager;
-import com.fennenex.executor.InteractorImpl;
+import com.fennenex.executor.ServerInteractorImpl;
 import com.fennenex.fmfootball2015.BuildConfig;
 import com.fennenex.libftbads.AdsManager;
 import com.fennenex.view.leaguebanner.model.LeaguesInfo;
@@ -25,7 +22,7 @@ import org.json.JSONObject;
  * Posts Login/login and takes up the answer: the ticket, the configuration with the planets, and
  * the ad block for both ad stacks, before the home data reaches the callback.
  */
-public class LoginImpl extends InteractorImpl implements Login {
+public class LoginImpl extends ServerInteractorImpl implements Login {
     private LoginCallback callback;
     private String deviceId;
 
@@ -42,14 +39,9 @@ public class LoginImpl extends InteractorImpl implements Login {
         post.put("uid", deviceId);
         post.put("lic", "" + Config.lic);
         post.put("version", BuildConfig.VERSION_NAME);
+        final JSONObject jLogin = post("Login/login", post);
+        if (jLogin == null) return;
         try {
-            String raw = Connect.getInstance().execute("Login/login", post);
-            udpateData(raw);
-            EmptyEntity emptyEntity = gson.fromJson(raw, EmptyEntity.class);
-            notifyStatusServerError(emptyEntity);
-            if (ErrorManager.isError(emptyEntity)) return;
-
-            JSONObject jLogin = new JSONObject(raw);
             Config.ticket = jLogin.getString("ticket");
             Config.load(Data.getInstance(jLogin).getJSONObject("config").toJSONObject());
             // A new session knows the player's league only once it is loaded.
