@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -55,10 +56,18 @@ public final class Game {
         return launch(null);
     }
 
-    /** Starts the launcher as a link into the game does, carrying the link as the intent's data. */
+    /**
+     * Starts the launcher as a link into the game does: a VIEW intent carrying the link, sent to
+     * the activity that the manifest gives for it.
+     */
     public static ActivityController<? extends Activity> launch(Uri link) throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class).setData(link);
+                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+        if (link != null) {
+            main = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+            ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo;
+            main.setClassName(target.packageName, target.name);
+        }
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup();
         View retry = launcher.get().findViewById(R.id.launcher_btn_retry);
         Intent next = null;

@@ -63,7 +63,7 @@ public abstract class CommonFragment extends Fragment implements BaseView {
         }
     };
 
-    private final BasePresenterImpl userPresenter = new BasePresenterImpl() {
+    protected final BasePresenterImpl userPresenter = new BasePresenterImpl() {
         @Override
         public void initialize() {
         }

@@ -36,11 +36,14 @@ public abstract class TabFragment extends CommonFragment {
     }
 
     /**
-     * Opens the pending tutorial over the tab, unless a tutorial is on screen already.
+     * Opens the pending tutorial over the tab, unless a tutorial is on screen already; with none
+     * pending, the tutorial is finished and the link the game was opened with, if any, runs.
      */
     protected void launchPendingTutorial() {
         TutorialManager tutorialManager = TutorialManager.getInstance();
-        if (tutorialManager.hasUndoneSequence() && !tutorialManager.hasLayerOnScreen()) {
+        if (!tutorialManager.hasUndoneSequence()) {
+            userPresenter.onTutorialFinished();
+        } else if (!tutorialManager.hasLayerOnScreen()) {
             miInterfaz.cambiarDeFragment(tutorialManager.getTutorialFragment());
         }
     }

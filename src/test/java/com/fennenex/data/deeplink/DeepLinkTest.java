@@ -101,4 +101,26 @@ public class DeepLinkTest {
         Game.settle();
         assertSame(bank, main.getCurrentFragment());
     }
+
+    /** A player with no pending tutorial: each link runs once, as Home opens. */
+    @Test
+    public void withNoTutorialPendingALinkRunsOnceAsHomeOpens() throws Exception {
+        server = Game.startServer();
+        TutorialManager.getInstance().init(RuntimeEnvironment.getApplication());
+        controller = Game.launch(Uri.parse("fmfcb2015://periodico?seccion=1"));
+        main = (MainActivity) controller.get();
+        assertTrue(main.getCurrentFragment() instanceof Bank);
+
+        controller.destroy();
+        controller = Game.launch(Uri.parse("fmfcb2015://deeplink?id=7"));
+        main = (MainActivity) controller.get();
+        Game.waitUntil(() -> !server.state().optJSONObject("deep_links").has("7"));
+        assertEquals(350, server.user().getInt("escudos"));
+
+        controller.destroy();
+        controller = Game.launch();
+        main = (MainActivity) controller.get();
+        assertTrue(main.getCurrentFragment() instanceof Home);
+        assertFalse(errorShown());
+    }
 }
