@@ -18,8 +18,9 @@ import com.fennenex.view.leaguebanner.model.LeaguesInfo;
 import org.json.JSONObject;
 
 /**
- * Offers the league prize the promotion holds, the last season's, and collects it: the answer's
- * balance goes to the header and its promotion, without the prize, replaces the one on offer.
+ * Offers the league prize the promotion holds, the last season's (while the league is live, only
+ * the promotion names it), and collects it: the answer's balance goes to the header and its
+ * promotion, without the prize, replaces the one on offer.
  */
 public class LeagueRewardCollector {
     private final MiInterfaz miInterfaz;
@@ -36,7 +37,7 @@ public class LeagueRewardCollector {
         final BasicBuilder dialog = new BasicBuilder(miInterfaz);
         LastSeasonInfo lastSeason = LeaguesInfo.getInstance().getLastSeasonInfo();
         dialog.setTitle(Lang.get("liga", "recoger_premio_liga"));
-        dialog.setMessage(Lang.get("liga", "premio_conseguido_semana") + " " + LigaPremios.describe(lastSeason == null ? "" : String.valueOf(lastSeason.getReward())));
+        dialog.setMessage(Lang.get("liga", "premio_conseguido_semana") + " " + LigaPremios.describe(lastSeason == null ? Promo.getInstance().getPromo().optString("premio") : String.valueOf(lastSeason.getReward())));
         dialog.setOKButton(Lang.get("comun", "recoger"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

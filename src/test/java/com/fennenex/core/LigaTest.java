@@ -88,6 +88,7 @@ public class LigaTest {
         assertEquals("3 Division", text(R.id.liga_estado_normal_tv_division_y_grupo));
         assertEquals("Position: 3", text(R.id.liga_estado_normal_tv_posicion));
         Game.click(main, "Collect the league prize");
+        assertEquals("Prize won: 5,000 Cash", ((TextView) main.getLastLayer().findViewById(R.id.dialog_tv_message)).getText().toString());
         Game.click(main, "Collect");
         assertEquals("30,000", ((TextView) main.findViewById(R.id.cabecera_tv_cash)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.liga_estado_normal_tv_recogida).getVisibility());
