@@ -171,10 +171,11 @@ public class FansFragment extends CommonFragment implements FansView, FansAdapte
     }
 
     /**
-     * Shows one of the team lists in place of the invitation form.
+     * Shows one of the team lists in place of the invitation form and the invite-friends panel.
      */
     private void showList(RecyclerView.Adapter<?> adapter) {
         setVisible(R.id.socios_ll_enviar, false);
+        hideInviteList();
         list.setVisibility(View.VISIBLE);
         list.setAdapter(adapter);
     }

@@ -138,7 +138,11 @@ public class FansFragmentTest {
 
     @Test
     public void aReachedPrizeIsCreditedOnceAndAnUnreachedOneIsRefused() throws Exception {
+        Game.click(main, "Your friends");
+        Game.click(main, "Invite friends");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.socios_ll_invitar_amigos).getVisibility());
         Game.click(main, "Prizes");
+        assertEquals(View.GONE, main.findViewById(R.id.socios_ll_invitar_amigos).getVisibility());
         View collect = rows().getChildAt(0).findViewById(R.id.item_socios_premios_tv_recoger);
         assertEquals(View.VISIBLE, collect.getVisibility());
         assertEquals(View.GONE, rows().getChildAt(1).findViewById(R.id.item_socios_premios_tv_recoger).getVisibility());
