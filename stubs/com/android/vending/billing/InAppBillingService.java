@@ -60,6 +60,14 @@ public class InAppBillingService {
         paid = isPaid;
     }
 
+    /**
+     * The catalog's listing of the product (title, description, price_amount_micros,
+     * price_currency_code), or null when the store has no such product.
+     */
+    public JSONObject getProduct(String sku) {
+        return catalog.optJSONObject(sku);
+    }
+
     public int isBillingSupported(int apiVersion, String packageName, String type) {
         return "inapp".equals(type) ? RESULT_OK : RESULT_ITEM_UNAVAILABLE;
     }
@@ -67,7 +75,7 @@ public class InAppBillingService {
     public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) throws Exception {
         ArrayList<String> details = new ArrayList<>();
         for (String sku : skusBundle.getStringArrayList(ITEM_ID_LIST)) {
-            JSONObject product = catalog.optJSONObject(sku);
+            JSONObject product = getProduct(sku);
             if (product == null) continue;
             long micros = product.getLong("price_amount_micros");
             details.add(new JSONObject(product.toString())

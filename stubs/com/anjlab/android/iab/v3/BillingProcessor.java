@@ -1,4 +1,5 @@
-// Stand-in for anjlab in-app billing v3's BillingProcessor: nothing is ever paid (purchases report "user cancelled").
+// Stand-in for anjlab in-app billing v3's BillingProcessor: products are listed from the Play billing
+// stand-in's catalog, and nothing is ever paid (purchases report "user cancelled").
 package com.anjlab.android.iab.v3;
 
 import android.app.Activity;
@@ -7,9 +8,13 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.vending.billing.InAppBillingService;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import org.json.JSONObject;
 
 public class BillingProcessor {
     /** anjlab's "user cancelled" billing response code. */
@@ -24,10 +29,6 @@ public class BillingProcessor {
 
         void onBillingInitialized();
     }
-
-    /** Every product is listed at this price; there is no store catalog here. */
-    private static final double PRICE = 0.99;
-    private static final String CURRENCY = "EUR";
 
     private static boolean paidForTests = false;
 
@@ -85,11 +86,14 @@ public class BillingProcessor {
         return false;
     }
 
+    /** The product's listing in the Play billing stand-in's catalog; null for a product it does not sell. */
     public SkuDetails getPurchaseListingDetails(String productId) {
-        if (productId == null) {
+        JSONObject product = productId == null ? null : InAppBillingService.getInstance().getProduct(productId);
+        if (product == null) {
             return null;
         }
-        return new SkuDetails(productId, productId, "", PRICE, CURRENCY);
+        return new SkuDetails(productId, product.optString("title"), product.optString("description"),
+                product.optLong("price_amount_micros") / 1e6, product.optString("price_currency_code"));
     }
 
     public List<SkuDetails> getPurchaseListingDetails(ArrayList<String> productIds) {

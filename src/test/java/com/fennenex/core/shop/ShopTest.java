@@ -102,6 +102,7 @@ public class ShopTest {
         Game.click(main, "Shields");
         assertEquals(Arrays.asList("Coin pack 1", "Coin pack 2"), items());
         assertEquals("0.99 EUR", text(((ViewGroup) shop().findViewById(R.id.shop_ll_items)).getChildAt(0), R.id.item_shop_btn_buy));
+        assertEquals("4.99 EUR", text(((ViewGroup) shop().findViewById(R.id.shop_ll_items)).getChildAt(1), R.id.item_shop_btn_buy));
         back();
         Game.click(main, "Cash");
         assertEquals(Arrays.asList("Cash pack 3", "Cash pack 4"), items());
