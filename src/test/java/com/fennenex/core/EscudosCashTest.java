@@ -13,9 +13,8 @@ import android.widget.TextView;
 import com.android.vending.billing.InAppBillingService;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.myaccount.MyAccount;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 import com.fennenex.lib.data.LayoutIds;
 
 import java.util.ArrayList;
@@ -26,33 +25,17 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class EscudosCashTest {
-    private GameServer server;
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-
+public class EscudosCashTest extends GameTest {
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
         server = Game.startServer();
-        controller = (ActivityController<MainActivity>) Game.launch();
-        main = controller.get();
-        main.getTabHost().setCurrentTab(4);
-        Game.settle();
+        launchOn(4, null);
     }
 
     @After
     public void tearDown() {
         InAppBillingService.setPaidForTests(false);
-        controller.destroy();
-        server.stop();
     }
 
     private static void settleUntil(BooleanSupplier condition) throws InterruptedException {

@@ -3,53 +3,29 @@ package com.fennenex.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennenex.core.home.Home;
 import com.fennenex.core.league.leagueseasonresult.LeagueSeasonResult;
-import com.fennenex.core.mainactivity.MainActivity;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 import com.fennenex.view.leaguebanner.normalleague.NormalLeague;
 import com.fennenex.view.leaguebanner.notnormalleague.NotNormalLeague;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class LigaTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-    private MainActivity main;
-
+public class LigaTest extends GameTest {
     @Before
     public void setUp() throws Exception {
         server = Game.startServer();
     }
 
-    @After
-    public void tearDown() {
-        controller.destroy();
-        server.stop();
-    }
-
     private JSONObject league() throws Exception {
         return server.state().getJSONObject("liga");
-    }
-
-    private void launch() throws Exception {
-        controller = Game.launch();
-        main = (MainActivity) controller.get();
     }
 
     private String text(int id) {

@@ -5,18 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennenex.core.hireemployee.HireEmployee;
-import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.playerprofile.FichaJugador;
 import com.fennenex.data.user.UserManager;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 import com.fennenex.lib.data.LayoutIds;
 
 import java.util.ArrayList;
@@ -24,36 +21,17 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class MejorarTest {
+public class MejorarTest extends GameTest {
     private static final int[] SLOTS = {R.id.mejorar_rl_h1, R.id.mejorar_rl_h2, R.id.mejorar_rl_h3, R.id.mejorar_rl_h4, R.id.mejorar_rl_h5};
-
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = Game.startServer();
-        controller = Game.launch();
-        main = (MainActivity) controller.get();
-        main.getTabHost().setCurrentTab(2);
-        Game.settle();
-    }
-
-    @After
-    public void tearDown() {
-        controller.destroy();
-        server.stop();
+        launchOn(2, null);
     }
 
     private void openImprove() throws InterruptedException {

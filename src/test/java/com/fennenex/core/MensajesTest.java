@@ -4,52 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennenex.core.bank.Bank;
-import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.messages.adapters.MessageAdapter;
 import com.fennenex.core.more.More;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class MensajesTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-    private MainActivity main;
-
+public class MensajesTest extends GameTest {
     @Before
     public void setUp() throws Exception {
         server = Game.startServer();
-        controller = Game.launch();
-        main = (MainActivity) controller.get();
-        main.getTabHost().setCurrentTab(5);
-        Game.settle();
-        Game.click(main, "Messages");
-    }
-
-    @After
-    public void tearDown() {
-        controller.destroy();
-        server.stop();
+        launchOn(5, "Messages");
     }
 
     private View view(int id) {

@@ -12,10 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennenex.core.challenges.model.Challenge;
-import com.fennenex.core.mainactivity.MainActivity;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 import com.fennenex.lib.data.LayoutIds;
 
 import java.util.ArrayList;
@@ -24,33 +22,16 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class RetosTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-    private MainActivity main;
-
+public class RetosTest extends GameTest {
     @Before
     public void setUp() throws Exception {
         server = Game.startServer();
-        controller = Game.launch();
-        main = (MainActivity) controller.get();
+        launch();
         Game.click(main, "Challenges");
         assertTrue(main.getCurrentFragment() instanceof Retos);
-    }
-
-    @After
-    public void tearDown() {
-        controller.destroy();
-        server.stop();
     }
 
     private ListView list() {

@@ -9,9 +9,8 @@ import android.os.Looper;
 import com.android.vending.billing.InAppBillingService;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.data.user.UserManager;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,28 +19,18 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class IabManagerTest {
+public class IabManagerTest extends GameTest {
     private static final int REQUEST = 10001;
 
-    private GameServer server;
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
     private IabManager iabManager;
     private final List<Integer> responses = new ArrayList<>();
 
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
         server = Game.startServer();
-        controller = (ActivityController<MainActivity>) Game.launch();
-        main = controller.get();
+        launch();
         Handler handler = new Handler(Looper.getMainLooper(), message -> responses.add(message.getData().getInt("response")));
         iabManager = new IabManager(main, handler, com.fennenex.data.Config.config_google_public_publisher_key);
         main.setIabManager(iabManager);
@@ -53,8 +42,6 @@ public class IabManagerTest {
     @After
     public void tearDown() {
         InAppBillingService.setPaidForTests(false);
-        controller.destroy();
-        server.stop();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -18,39 +17,24 @@ import com.fennenex.data.FootballerAlarm;
 import com.fennenex.data.footballer.Footballer;
 import com.fennenex.data.user.UserManager;
 import com.fennenex.fmfootball2015.launcher.LauncherActivity;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.Calendar;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class NotifyServiceTest {
+public class NotifyServiceTest extends GameTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.destroy();
-        if (server != null) server.stop();
-    }
 
     /** Fires the next alarm and runs the service it starts. */
     private void fireNextAlarm() {

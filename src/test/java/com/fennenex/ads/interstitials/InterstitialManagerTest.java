@@ -3,13 +3,10 @@ package com.fennenex.ads.interstitials;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.fennenex.ads.model.AdAction;
 import com.fennenex.busevents.ads.OnAdAction;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,29 +15,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class InterstitialManagerTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-
+public class InterstitialManagerTest extends GameTest {
     @Before
     public void setUp() throws Exception {
         server = Game.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.destroy();
-        server.stop();
     }
 
     /** The metrics the server received, as "type placement network". */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,9 +18,8 @@ import com.fennenex.core.R;
 import com.fennenex.core.dailybonus.listeners.DailyBonusGestureListener;
 import com.fennenex.core.home.Home;
 import com.fennenex.core.mainactivity.MainActivity;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 import com.fennenex.lib.data.LayoutIds;
 
 import java.util.ArrayList;
@@ -30,29 +28,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class DailyBonusTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-
+public class DailyBonusTest extends GameTest {
     @Before
     public void setUp() throws Exception {
         server = Game.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.destroy();
-        server.stop();
     }
 
     private JSONObject daily() throws Exception {
@@ -63,11 +46,6 @@ public class DailyBonusTest {
     private void pending() throws Exception {
         daily().put("hasRecibidoHoy", 0);
         daily().getJSONArray("bonus").getJSONObject(2).put("recogido", false);
-    }
-
-    private MainActivity launch() throws Exception {
-        controller = Game.launch();
-        return (MainActivity) controller.get();
     }
 
     private static View dailyLayer(MainActivity main) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,39 +14,19 @@ import com.fennenex.commons.commonfragment.CommonFragment;
 import com.fennenex.core.R;
 import com.fennenex.core.dialogs.dialogbuilder.BasicBuilder;
 import com.fennenex.core.dialogs.dialogbuilder.noresourcesbuilder.AbstractNoResourcesBuilder;
-import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.shop.Shop;
 import com.fennenex.data.user.UserManager;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class DialogBuilderImplTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-    private MainActivity main;
-
+public class DialogBuilderImplTest extends GameTest {
     @Before
     public void setUp() throws Exception {
         server = Game.startServer();
-        controller = Game.launch();
-        main = (MainActivity) controller.get();
-    }
-
-    @After
-    public void tearDown() {
-        controller.destroy();
-        server.stop();
+        launch();
     }
 
     private View noResourcesDialog() {

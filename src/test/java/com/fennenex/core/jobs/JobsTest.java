@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.view.View;
@@ -15,42 +14,20 @@ import com.fennenex.core.R;
 import com.fennenex.core.jobs.jobpreview.JobPreview;
 import com.fennenex.core.jobs.jobrunning.JobRunning;
 import com.fennenex.core.jobs.jobvariablerunning.JobVariableRunning;
-import com.fennenex.core.mainactivity.MainActivity;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 import com.fennenex.lib.data.LayoutIds;
 import com.fennenex.view.jobseekbar.JobSeekBar;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class JobsTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-    private MainActivity main;
-
+public class JobsTest extends GameTest {
     @Before
     public void setUp() throws Exception {
         server = Game.startServer();
-        controller = Game.launch();
-        main = (MainActivity) controller.get();
-        main.getTabHost().setCurrentTab(2);
-        Game.settle();
-        Game.click(main, "Jobs");
-    }
-
-    @After
-    public void tearDown() {
-        controller.destroy();
-        server.stop();
+        launchOn(2, "Jobs");
     }
 
     private static String text(View parent, int id) {

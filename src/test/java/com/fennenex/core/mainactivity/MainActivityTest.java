@@ -23,40 +23,19 @@ import com.fennenex.core.transfers.Transfers;
 import com.fennenex.data.Config;
 import com.fennenex.data.user.UserManager;
 import com.fennenex.fmfootball2015.launcher.LauncherActivity;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class MainActivityTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-
+public class MainActivityTest extends GameTest {
     @Before
     public void setUp() throws Exception {
         server = Game.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.destroy();
-        server.stop();
-    }
-
-    private MainActivity launch() throws Exception {
-        controller = Game.launch();
-        return (MainActivity) controller.get();
     }
 
     private static String text(Activity activity, int id) {

@@ -3,39 +3,21 @@ package com.fennenex.core.myaccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.fennenex.core.R;
 import com.fennenex.core.mainactivity.MainActivity;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class MyAccountTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-
+public class MyAccountTest extends GameTest {
     @Before
     public void setUp() throws Exception {
         server = Game.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        controller.destroy();
-        server.stop();
     }
 
     @Test

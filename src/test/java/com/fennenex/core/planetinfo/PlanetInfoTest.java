@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -22,41 +21,19 @@ import com.fennenex.core.dialogs.dialogbuilder.PlanetUpBuilder;
 import com.fennenex.core.home.Home;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.data.user.UserManager;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class PlanetInfoTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-
+public class PlanetInfoTest extends GameTest {
     @Before
     public void setUp() throws Exception {
         server = Game.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.destroy();
-        server.stop();
-    }
-
-    private MainActivity launch() throws Exception {
-        controller = Game.launch();
-        return (MainActivity) controller.get();
     }
 
     private static PlanetInfo openFromHome(MainActivity main) throws InterruptedException {

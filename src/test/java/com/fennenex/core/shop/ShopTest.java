@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennenex.core.R;
-import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.myaccount.MyAccount;
 import com.fennenex.core.starterpack.StarterPack;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 import com.fennenex.lib.data.LayoutIds;
 import com.fennenex.model.promotions.factory.PromotionFactoryImpl;
 
@@ -25,34 +22,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class ShopTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-    private MainActivity main;
-
+public class ShopTest extends GameTest {
     @Before
     public void setUp() throws Exception {
         server = Game.startServer();
-        controller = Game.launch();
-        main = (MainActivity) controller.get();
-        main.getTabHost().setCurrentTab(4);
-        Game.settle();
-    }
-
-    @After
-    public void tearDown() {
-        controller.destroy();
-        server.stop();
+        launchOn(4, null);
     }
 
     private void back() throws InterruptedException {

@@ -2,47 +2,26 @@ package com.fennenex.core.transfers;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennenex.core.R;
-import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.data.user.UserManager;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class TransfersTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-    private MainActivity main;
+public class TransfersTest extends GameTest {
     private ViewGroup rows;
 
     @Before
     public void setUp() throws Exception {
         server = Game.startServer();
-        controller = Game.launch();
-        main = (MainActivity) controller.get();
-        main.getTabHost().setCurrentTab(1);
-        Game.settle();
+        launchOn(1, null);
         rows = (ViewGroup) main.getCurrentFragment().getView().findViewById(R.id.tab_menu_ll_entries);
-    }
-
-    @After
-    public void tearDown() {
-        controller.destroy();
-        server.stop();
     }
 
     private String text(View parent, int id) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,35 +19,19 @@ import com.fennenex.core.home.Home;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.tutorial.base.TutorialBase;
 import com.fennenex.core.tutorial.model.SequenceType;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 import com.fennenex.lib.data.LayoutIds;
 
 import de.greenrobot.event.EventBus;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class TutorialsTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-    private MainActivity main;
-
-    @After
-    public void tearDown() {
-        controller.destroy();
-        server.stop();
-    }
-
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class TutorialsTest extends GameTest {
     /** Starts a player who has just signed up, with the given tutorials pending. */
     private void startNewPlayer(String... pending) throws Exception {
         server = Game.startServer(true);
@@ -57,10 +40,10 @@ public class TutorialsTest {
     }
 
     /** Starts the game as a new run of the app would: the tutorials from the device's state. */
-    private void launch() throws Exception {
+    @Override
+    protected MainActivity launch() throws Exception {
         TutorialManager.getInstance().init(RuntimeEnvironment.getApplication());
-        controller = Game.launch();
-        main = (MainActivity) controller.get();
+        return super.launch();
     }
 
     private View find(int id) {

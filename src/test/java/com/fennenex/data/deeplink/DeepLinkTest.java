@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,34 +17,18 @@ import com.fennenex.core.home.Home;
 import com.fennenex.core.mainactivity.MainActivity;
 import com.fennenex.core.tutorial.TutorialManager;
 import com.fennenex.data.deeplink.model.DeepLink;
-import com.fennenex.gameserver.GameServer;
 import com.fennenex.host.Game;
-import com.fennenex.host.RealTabHost;
+import com.fennenex.host.GameTest;
 import com.fennenex.lib.data.LayoutIds;
 import com.fennenex.model.ftblink.FTBLink;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-public class DeepLinkTest {
-    private GameServer server;
-    private ActivityController<? extends Activity> controller;
-    private MainActivity main;
-
-    @After
-    public void tearDown() {
-        controller.destroy();
-        server.stop();
-    }
-
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class DeepLinkTest extends GameTest {
     /** A new player, with the missions tutorial pending, opens the game through the link. */
     private void launch(String link) throws Exception {
         server = Game.startServer(true);
@@ -82,8 +65,7 @@ public class DeepLinkTest {
         assertFalse(errorShown());
 
         controller.destroy();
-        controller = Game.launch();
-        main = (MainActivity) controller.get();
+        launch();
         assertTrue(main.getCurrentFragment() instanceof Home);
         assertFalse(errorShown());
         assertFalse(DeepLink.getInstance().isSeccionDeepLink());
@@ -118,8 +100,7 @@ public class DeepLinkTest {
         assertEquals(350, server.user().getInt("escudos"));
 
         controller.destroy();
-        controller = Game.launch();
-        main = (MainActivity) controller.get();
+        launch();
         assertTrue(main.getCurrentFragment() instanceof Home);
         assertFalse(errorShown());
     }
