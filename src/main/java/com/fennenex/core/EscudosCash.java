@@ -372,7 +372,7 @@ public class EscudosCash extends CommonFragment{
 		        		// The title is overwritten in the Holder itself, so it is the promotion
 		        		// title that setText uses further down.
 		        		h.nombre = rookiePromotion.getTitle();
-		            }else{
+		            }else if(!h.oferta){
 				        ImageDownloaderProvider.get().setImageTaggedWithResIdOnError(Config.cdn.getUrl("personalizada.boxshield_pack" + h.id + "_" + idFranquiciaForImages + ".png"), (ImageView) item.findViewById(R.id.item_tienda_comprar_shield_cash_iv_fondo), getIdShieldItem(h.product));
 		            }
 				        
@@ -492,10 +492,9 @@ public class EscudosCash extends CommonFragment{
 			if(TextUtils.isEmpty(rookiePromotionProductId)){
 				rookiePromotionProductId = "";
 			}
-			// Compares with ==, so a match needs the very same String object as h.product, not
-			// just equal text. The empty-string fallback keeps a missing product id from matching
-			// anything through this test.
-			if(active && productId == rookiePromotionProductId){
+			// The empty-string fallback keeps a missing product id from matching anything through
+			// this test.
+			if(active && rookiePromotionProductId.equals(productId)){
 				hasRookie = true;
 			}
 		}
@@ -696,10 +695,10 @@ public class EscudosCash extends CommonFragment{
 
 		if(getActivity() == null) return;
 		View v = Layer.inflar(getActivity(), R.layout.tienda_shield_cash, null, false);
-		// Unlike the coins view, this does not return after finishing the fragment. A null v still
-		// reaches setId below.
-		if(v == null)
+		if(v == null){
 			miInterfaz.finishFragment();
+			return;
+		}
 	        v.setId(LayoutIds.getInstance().getSafeLayoutId(R.layout.tienda_shield_cash));
 	
 

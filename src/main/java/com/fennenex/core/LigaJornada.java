@@ -226,10 +226,12 @@ public class LigaJornada extends CommonFragment implements LeagueRoundView {
 							presenter.onViewLastMatchButtonClick();
 						}
 					};
-					// Listeners are attached but never removed when rows are reused, so a score
-					// view can keep a listener from an earlier round shown in this fragment.
 					tv_resultado_local.setOnClickListener(event);
 					tv_resultado_visitante.setOnClickListener(event);
+				} else {
+					// Rows are reused, so a score view must not keep an earlier round's listener.
+					tv_resultado_local.setOnClickListener(null);
+					tv_resultado_visitante.setOnClickListener(null);
 				}
 			}
 	
@@ -260,7 +262,7 @@ public class LigaJornada extends CommonFragment implements LeagueRoundView {
 	private void loadCabeceraLiga() {
         Planet planet = null;
         // Any missing piece (view, planet, image) throws NullPointerException here. It is caught
-        // and the position line below is skipped, leaving the header partly filled.
+        // and the position line below is still set.
         try {
             ((TextView) getView().findViewById(R.id.liga_estado_2_tv_division_y_grupo)).setText(LeaguesInfo.getInstance().getUserDivision() + " " + Lang.get("liga", "division"));
             planet = Config.planetsManager.getPlanet(UserManager.getInstance().getUser().getPlanetId());
@@ -268,7 +270,6 @@ public class LigaJornada extends CommonFragment implements LeagueRoundView {
             int imageId = PlanetImageCacheSingleton.getInstance().get(imageName);
             ((ImageView) getView().findViewById(R.id.liga_estado_2_iv_planet)).setImageResource(imageId);
         }catch (NullPointerException ignored){
-            return;
         }
 		((TextView) getView().findViewById(R.id.liga_estado_2_tv_posicion)).setText(Lang.get("comun", "posicion")+ ": " + LeaguesInfo.getInstance().getUserPosition());
 	}

@@ -56,6 +56,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Mejorar extends CommonFragment
 {
@@ -120,7 +121,8 @@ public class Mejorar extends CommonFragment
 				new Views(vw.get(R.id.mejorar_rl_h5))
 		};
 		
-		hmJugs = new HashMap<Integer, Footballer>();
+		// Read by the slot timers on their own threads while refresh refills it.
+		hmJugs = new ConcurrentHashMap<Integer, Footballer>();
 		hmJugsOld = new HashMap<Integer, Footballer>();
 		hmTimer = new HashMap<Integer, Timer>();
 		
@@ -226,8 +228,10 @@ public class Mejorar extends CommonFragment
 				{					
 					@Override public void run() 
 					{
-						if(hmJugs != null && hmJugs.get(i) != null){
-							final int restante = hmJugs.get(i).getImproveCountdown();
+						// One lookup: a refresh on the UI thread may empty the slot between two.
+						final Footballer jug = hmJugs != null ? hmJugs.get(i) : null;
+						if(jug != null){
+							final int restante = jug.getImproveCountdown();
 							
 							if(getActivity() != null)
 							{
@@ -430,7 +434,8 @@ public class Mejorar extends CommonFragment
 
 	/**
 	 * Does nothing if slot i is empty. The OK handler reads hmJugs at click time, so a refresh
-	 * while the dialog is open changes which player is sent.
+	 * while the dialog is open changes which player is sent, and one that empties the slot sends
+	 * nothing.
 	 */
 	private void acelerar(final int i)
 	{
@@ -448,7 +453,7 @@ public class Mejorar extends CommonFragment
 			playerBuilder.setCancelButton(Lang.get("comun", "no"), null);
 			playerBuilder.setOKButton(Lang.get("comun", "si"), new OnClickListener() {
 				@Override public void onClick(View v) {
-					improvePlayer(hmJugs.get(i));
+					if(hmJugs.containsKey(i)) improvePlayer(hmJugs.get(i));
 				}
 			});
 			playerBuilder.show();

@@ -434,9 +434,13 @@ public class Retos extends CommonFragment implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// Set the spinner here too, because the reload button and league changes call
-		// loadRivalsFromServer without it. The response handler always clears it.
+		// loadRivalsFromServer without it. The response handler always clears it. The Facebook
+		// league goes through its login check, as the reload button does.
 		swipeRefreshLayout.setRefreshing(true);
-		loadRivalsFromServer();
+		if(FACEBOOK_LEAGUE_ID == selectedLeague.getId())
+			loadFacebookLeague();
+		else
+			loadRivalsFromServer();
 	}
 
 	private class LeagueAdapter extends BaseAdapter {

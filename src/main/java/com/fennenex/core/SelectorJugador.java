@@ -51,6 +51,8 @@ public class SelectorJugador {
     public static final int MEJORAR = 2;
 
     public static int showedValue;
+    // Bumped by each new count-up, so an older one still running stops at its next step.
+    private static int countUpRun;
 
     public static void create(final MiInterfaz miInterfaz, ISelectorJugador iSelector, final int tipo, final int height) {
         // Only one selector may exist at once. If its layer is already present, create does
@@ -272,6 +274,7 @@ public class SelectorJugador {
 
         // Seeds the shared counter with the current value. The "after" label then starts from the
         // old value and counts up once the select animation ends.
+        countUpRun++;
         showedValue = puntosJugador;
         ((TextView) vw.get(R.id.inc_selector_jugador_tv_despues_player_value)).setText(Functions.formatNumber(showedValue));
 
@@ -318,9 +321,11 @@ public class SelectorJugador {
      */
     private static void updateValue(final int finalValue, final TextView textToBeUpdated, final int msDelay){
 
+        final int run = countUpRun;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(run != countUpRun) return;
                 showedValue++;
                 // Clamps the value so the last step lands exactly on finalValue. Without this, a
                 // start value already above the target would keep counting and never stop.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fennenex.core.hireemployee.HireEmployee;
 import com.fennenex.core.playerprofile.FichaJugador;
+import com.fennenex.data.footballer.StatusType;
 import com.fennenex.data.user.UserManager;
 import com.fennenex.host.Game;
 import com.fennenex.host.GameTest;
@@ -162,6 +163,20 @@ public class MejorarTest extends GameTest {
         assertEquals(Arrays.asList("Marc", "Pau", "Xavi"), gridNames());
         choose("Marc");
         assertEquals("130", text(selector(), R.id.inc_selector_jugador_tv_antes_player_value));
+    }
+
+    @Test
+    public void aYesToAccelerateAfterARefreshEmptiedTheSlotSendsNothing() throws Exception {
+        openImprove();
+        improve("Marc");
+        slot(0).findViewById(R.id.item_mejorar_iv_quitarlisto).performClick();
+        Game.settle();
+        UserManager.getInstance().getUser().getRoster().getFootballerById(1).setStatusType(StatusType.IDLE);
+        ((Mejorar) main.getCurrentFragment()).refresh();
+        Game.click(main, "Yes");
+        Game.settle();
+        assertEquals(300, UserManager.getInstance().getUser().getCoins());
+        assertEquals(300, server.user().getInt("escudos"));
     }
 
     @Test
