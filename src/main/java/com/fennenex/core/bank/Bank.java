@@ -192,14 +192,14 @@ public class Bank extends CommonFragment implements BankView {
         // sent. For example, "12.7" becomes "12" and an empty field becomes "0".
         String etxt = etDeposit.getEditableText().toString();
         if(null == etxt || 0 == etxt.length()) etxt = "0";
-        int fixedAmount = (int)(Float.parseFloat(etxt));
+        int fixedAmount = (int)(Double.parseDouble(etxt));
         etDeposit.setText(""+fixedAmount);
     }
 
     private void fixPointWithdrawAmount() {
         String etxt = etWithdraw.getEditableText().toString();
         if(null == etxt || 0 == etxt.length()) etxt = "0";
-        int fixedAmount = (int)(Float.parseFloat(etxt));
+        int fixedAmount = (int)(Double.parseDouble(etxt));
         etWithdraw.setText(""+fixedAmount);
     }
     //endregion

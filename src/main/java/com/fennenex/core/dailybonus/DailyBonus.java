@@ -494,6 +494,8 @@ public class DailyBonus
 	}
 
 	private static void lanzarPelotaDaily(int nDiana){
+		// One throw a day: later swipes are ignored.
+		gesture_detector.setOnTouchListener(null);
 
 		// Must be set before the throw starts: goalDailyBonus and TurnDianas read it when the
 		// animations end.

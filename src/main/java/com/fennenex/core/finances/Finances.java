@@ -1,6 +1,5 @@
 package com.fennenex.core.finances;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.fennenex.commons.commonfragment.CommonFragment;
@@ -29,15 +28,6 @@ public class Finances extends TabFragment {
                 miInterfaz.cambiarDeFragment(new FansFragment());
             }
         });
-    }
-
-    /**
-     * The tab's first showing opens the pending tutorial; later ones go through TabManager.
-     */
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        launchPendingTutorial();
     }
 
     /**

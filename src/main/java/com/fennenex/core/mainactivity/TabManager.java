@@ -358,6 +358,9 @@ public class TabManager implements TabHost.OnTabChangeListener
 				mTransaction.replace(placeholder, f_new, TAG_Fragment);
 			}
 			mTransaction.commit();
+			// Runs the commit now, so the lookup by tag that follows finds a fragment created
+			// for this tab's first opening.
+			fragmentManager.executePendingTransactions();
 		}
 
 	}

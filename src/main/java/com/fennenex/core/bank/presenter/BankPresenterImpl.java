@@ -94,6 +94,8 @@ public class BankPresenterImpl extends BasePresenterImpl implements BankPresente
         bankView.hideLoading();
         // Fires the ad trigger only after a deposit the server accepted.
         EventBus.getDefault().post(new OnAdAction(AdAction.BANK_INCREASE));
+        // A deposit changes cash shown in the header too.
+        HeaderController.getInstance().update();
     }
 
     @Override

@@ -105,9 +105,9 @@ public class InviteFriendsAdapter extends BaseAdapter {
 			for(int i = 0; i < UsuarioGraph.getInstance().getFriends().size(); i++){
 				GraphUser amigo = UsuarioGraph.getInstance().getFriend(i);
 
-				// When the list of players is null or empty, no friend is added at all.
+				// When the list of players is null or empty, every friend is added.
+				boolean playing = false;
 				if(UsuarioGraph.getInstance().getAmigos() != null && UsuarioGraph.getInstance().getAmigos().size() != 0){
-					boolean playing = false;
 					ArrayList<AmigoFB> Amigos = UsuarioGraph.getInstance().getAmigos();
 					for (AmigoFB amigoJ : Amigos){
 						if(amigoJ.getFb_id().equals(amigo.getId())){
@@ -115,11 +115,11 @@ public class InviteFriendsAdapter extends BaseAdapter {
 							break;
 						}
 					}
-					if(!playing){
-						Holder h = new Holder();
-						h.id = amigo.getId();
-						list.add(h);
-					}
+				}
+				if(!playing){
+					Holder h = new Holder();
+					h.id = amigo.getId();
+					list.add(h);
 				}
 			}
 		}

@@ -33,7 +33,6 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.ViewHolder>
     public void setPrizes(List<FansPrize> prizes, int nActual)
     {
         if (prizes == null) return;
-        if (prizes.size() == 0) return;
 
         for (FansPrize prize : prizes)
         {

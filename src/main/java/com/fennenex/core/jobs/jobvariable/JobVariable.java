@@ -75,6 +75,7 @@ public class JobVariable extends CommonFragment implements JobVariableView, Seek
         // reach the presenter.
         Job job = getJob();
         inflateView();
+        if(vw == null) return;
         hookListeners();
 
         presenter = new JobVariablePresenterImpl(employeeManager, job);
@@ -88,8 +89,8 @@ public class JobVariable extends CommonFragment implements JobVariableView, Seek
         // removeLayerById.
         safeLayoutId = LayoutIds.getInstance().getSafeLayoutId(layoutId);
         View view = Layer.inflar(getCustomContext(), layoutId, miInterfaz.getParentViewContainer(), false);
-        // If inflation fails the fragment finishes at once; vw stays null, so the following
-        // hookListeners() would throw on vw.get.
+        // If inflation fails the fragment finishes at once; vw stays null, and the caller stops
+        // there.
         if(view == null) {
             miInterfaz.finishFragment();
         } else {

@@ -190,6 +190,7 @@ public class FacebookMessageAdapter extends BaseAdapter {
 			h.tipo = peti.getTipo();
 			h.tipo_peticion = peti.getTipoPeticion();
 			h.tick = false;
+			peti.setTick(false);
 			
 			list.add(h);
 		}

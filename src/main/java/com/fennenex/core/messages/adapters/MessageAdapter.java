@@ -111,8 +111,8 @@ public class MessageAdapter extends BaseAdapter {
 		holder.bottom_wrapper.measure(0, 0);
 		final float wBottomWrapper = holder.bottom_wrapper.getMeasuredWidth();
 		
-		// A new listener is added on every bind and earlier ones are not removed, so a recycled
-		// SwipeLayout gathers several listeners that all set the same alpha.
+		// A recycled SwipeLayout drops the listener of its earlier bind.
+		holder.item_mensajes_sl.removeAllSwipeListener();
 		holder.item_mensajes_sl.addSwipeListener(new SwipeLayout.SwipeListener() {
 			@Override
 			public void onUpdate(SwipeLayout sl, int leftOffset, int topOffset) {

@@ -328,9 +328,12 @@ public class ShopPresenterImpl extends BasePresenterImpl implements ShopPresente
 	public void onBoughtItemShop(ShopEntity shopEntity)
 	{
 		this.view.hideLoading();
-		// Shows the list returned by the purchase, not this.shopItems, which keeps the older list
-		// for later filter clicks.
-		this.view.refresh(this.filter, this.shopType, shopEntity.getUpdatedShopItems());
+		// The list returned by the purchase replaces the kept one, so later filter clicks and the
+		// energy cache show it too.
+		this.shopItems = shopEntity.getUpdatedShopItems();
+		if(ShopType.ENERGY == this.shopType)
+			this.cachedEnergiesShopItems = this.shopItems;
+		this.view.refresh(this.filter, this.shopType, this.shopItems);
 
 		EventBus.getDefault().post(new OnShopSelectorRefresh(shopEntity));
 		// Posted after every purchase, for any shop type, not only equipment.

@@ -121,7 +121,7 @@ public class EmployeesPresentationSequence extends SignUpSequence implements Emp
 			nextEmployeeHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					presentNextEmployee();
+					if (running) presentNextEmployee();
 				}
 			}, NEXT_EMPLOYEE_WAIT_INTERVAL);
 		}
