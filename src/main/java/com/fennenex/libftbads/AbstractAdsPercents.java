@@ -34,12 +34,9 @@ public abstract class AbstractAdsPercents
 		_percents.put(id, percent);
 	}
 	
-	/**
-	 * The looked-up value is discarded; this method returns nothing.
-	 */
-	public void getAdPercent(String id)
+	public Float getAdPercent(String id)
 	{
-		_percents.get(id);
+		return _percents.get(id);
 	}
 	
 	public boolean canShowAd(AdsManager.AdProvider provider, String id)

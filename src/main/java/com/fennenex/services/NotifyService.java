@@ -75,11 +75,10 @@ public class NotifyService extends Service{
                 getApplicationContext().sendBroadcast(i);
             } else {
                 popNotification(accion);
-                // The service stops itself only after posting a notification; the broadcast path
-                // leaves it running.
-                stopSelf();
             }
         }
+        // Each alarm is handled at once, so the service stops itself on every path.
+        stopSelf();
         // The service is not restarted by the system after being killed.
         return START_NOT_STICKY;
     }
@@ -179,6 +178,7 @@ public class NotifyService extends Service{
             notificationIntent.addCategory("android.intent.category.LAUNCHER");
         }
         // When no class name is available the intent stays null.
-        return PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // One request code per notification id, so each notification keeps its own bundle.
+        return PendingIntent.getActivity(this, notificationId.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -68,6 +68,7 @@ public class FMBanner extends FrameLayout {
         contractView();
         if (adsManager.getAdmobConfig().isEnable() && adsManager.getBannerConfig().hasToShowAd(adLocation)) {
             // Only one AdView is kept; any earlier banner is dropped before the new one is added.
+            if (adView != null) adView.destroy();
             removeAllViews();
 
             adView = new AdView(getContext());

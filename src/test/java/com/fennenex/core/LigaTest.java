@@ -1,6 +1,7 @@
 package com.fennenex.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,8 @@ import com.fennenex.host.Game;
 import com.fennenex.host.GameTest;
 import com.fennenex.view.leaguebanner.normalleague.NormalLeague;
 import com.fennenex.view.leaguebanner.notnormalleague.NotNormalLeague;
+
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -72,6 +75,17 @@ public class LigaTest extends GameTest {
         assertTrue(main.getCurrentFragment() instanceof LigaClasificacion);
         assertEquals("3. Player", ((TextView) ((ViewGroup) main.findViewById(R.id.pantalla_lista_ll_filas)).getChildAt(2)
                 .findViewById(R.id.item_fila_tv_izq)).getText().toString());
+    }
+
+    @Test
+    public void closingHomeStartsNoNewCountdownThread() throws Exception {
+        launch();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        controller.destroy();
+        controller = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertFalse(thread.getName(), thread.getName().startsWith("Timer-") && !before.contains(thread));
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.fennenex.busevents.usernotifications.UpdateUserNotifications;
@@ -92,6 +93,20 @@ public class NotifyServiceTest extends GameTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(LauncherActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("Your job is done", opens.getBundleExtra(NotifyService.NOTIFICATION_BUNDLE).getString("message"));
+    }
+
+    @Test
+    public void eachFootballersNotificationOpensWithItsOwnFootballer() {
+        EventBus.getDefault().post(new UpdateUserNotifications("7#1001", inSeconds(3600), "Your job is done"));
+        EventBus.getDefault().post(new UpdateUserNotifications("7#1002", inSeconds(7200), "Your other job is done"));
+
+        fireNextAlarm();
+        fireNextAlarm();
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            Bundle opens = shadowOf(notification.contentIntent).getSavedIntent().getBundleExtra(NotifyService.NOTIFICATION_BUNDLE);
+            assertEquals(notification.extras.getString(Notification.EXTRA_TEXT), opens.getString("message"));
+        }
+        assertEquals(2, shadowOf(notifications).size());
     }
 
     @Test

@@ -32,6 +32,11 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
+    /** Drops the listener, so a pending load reports nothing. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /** Reports "no fill" to the listener later, on the main thread. */
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -240,11 +240,12 @@ public class FMAdsImpl implements FMAds {
     @Override
     public void launchAppLaunch() {
         Metrics.getInstance().sendAdRequest(AdAction.APP_LAUNCH.getId(), "tapjoy", "marketing_promo");
-        // Set even when content is shown at once; the next ready event on this placement will then
-        // show again.
+        // Cleared again when content is shown at once, so the refill after dismissal is not shown
+        // by itself.
         hasToShowAppLaunchWhenAvailable = true;
         if (tjAppLaunchPlacement != null) {
             if (tjAppLaunchPlacement.isContentReady()) {
+                hasToShowAppLaunchWhenAvailable = false;
                 tjAppLaunchPlacement.showContent();
             } else {
                 tjAppLaunchPlacement.requestContent();

@@ -286,7 +286,7 @@ public class Footballer implements Serializable {
     public JSONObject getUpdateData() {
         JSONObject data = new JSONObject();
         try {
-            data = new JSONObject(updateData);
+            if (updateData != null) data = new JSONObject(updateData);
         } catch (JSONException e) {
             e.printStackTrace();
         }

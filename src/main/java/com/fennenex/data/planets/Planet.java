@@ -24,6 +24,11 @@ public class Planet implements Serializable {
 	 * deserialization.
 	 */
 	private transient int color = -1;
+
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		color = -1;
+	}
 	protected PlanetImage planetImage;
 
 	public int getId() {

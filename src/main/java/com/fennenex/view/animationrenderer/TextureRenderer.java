@@ -73,7 +73,15 @@ public abstract class TextureRenderer extends TextureView implements TextureView
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        if (renderThread != null) renderThread.stopRendering();
+        if (renderThread != null) {
+            renderThread.stopRendering();
+            // Waits for the frame in progress, so no canvas is used on the released surface.
+            try {
+                renderThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         // Returning true lets the system release the surface texture.
         return true;
     }
@@ -101,7 +109,7 @@ public abstract class TextureRenderer extends TextureView implements TextureView
     private class RenderThread extends Thread {
         private final Object pauseLock;
         private final TextureView textureView;
-        private boolean running = true;
+        private volatile boolean running = true;
         private boolean isPaused;
         private long startTime = 0;
         private long currentDuration = 0;
@@ -136,7 +144,8 @@ public abstract class TextureRenderer extends TextureView implements TextureView
                     try {
                         Thread.sleep(FRAME_DURATION - currentDuration);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // Stopped while sleeping: keeps the flag so the loop ends here.
+                        interrupt();
                     }
                 }
 
@@ -151,7 +160,7 @@ public abstract class TextureRenderer extends TextureView implements TextureView
                         try {
                             pauseLock.wait();
                         } catch (InterruptedException exception) {
-                            exception.printStackTrace();
+                            interrupt();
                         }
                     }
                 }
@@ -159,10 +168,13 @@ public abstract class TextureRenderer extends TextureView implements TextureView
         }
 
         private void stopRendering() {
-            // Interrupting wakes the thread from sleep or wait so it can see running is false and
-            // leave the loop.
+            // running is cleared under the pause lock before the interrupt wakes the thread from
+            // sleep or wait, so it sees it and leaves the loop.
+            synchronized (pauseLock) {
+                running = false;
+                pauseLock.notifyAll();
+            }
             interrupt();
-            running = false;
         }
 
         public void onPause() {

@@ -26,8 +26,7 @@ public class MegaprizePresenterImpl implements MegaprizePresenter {
     }
 
     private void setup() {
-        // Also creates a fresh Timer, which the schedule below relies on; a cancelled Timer cannot
-        // be reused.
+        // A cancelled Timer cannot be reused, so the schedule below gets a fresh one.
         cancelTimer();
 
         int countdown = Data.getInstance(Promo.getInstance().getPromo())
@@ -37,6 +36,7 @@ public class MegaprizePresenterImpl implements MegaprizePresenter {
 
         if (countdown > 0) {
             view.showChronoDisplay();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -77,11 +77,10 @@ public class MegaprizePresenterImpl implements MegaprizePresenter {
             view.hideOfferText();
     }
 
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if(timer != null)
             timer.cancel();
-        // Always leaves a new unused Timer, even on destroy.
-        timer = new Timer();
+        timer = null;
     }
 
     @Override

@@ -66,8 +66,9 @@ public class NormalLeaguePresenterImpl implements NormalLeaguePresenter {
         view.setAwayPlayerName(awayPlayerName);
 
         // Replaces any earlier timer, so calling initialize twice never leaves two countdowns
-        // running; it also creates the timer scheduled below.
+        // running.
         cancelTimer();
+        timer = new Timer();
         // Runs on a Timer thread, so view updates are posted to the main thread.
         timer.schedule(new TimerTask() {
             @Override
@@ -119,11 +120,11 @@ public class NormalLeaguePresenterImpl implements NormalLeaguePresenter {
     }
 
     /**
-     * A cancelled Timer cannot be rescheduled, so a fresh one is created every time.
+     * A cancelled Timer cannot be rescheduled, so initialize creates a fresh one every time.
      */
     private void cancelTimer() {
         if(timer!=null) timer.cancel();
-        timer = new Timer();
+        timer = null;
     }
 
     //INSTANCE

@@ -23,7 +23,7 @@ import java.util.TimerTask;
 public class NotNormalLeaguePresenterImpl implements NotNormalLeaguePresenter {
 
     private NotNormalLeagueView view;
-    private Timer timer = new Timer();
+    private Timer timer;
     private MainThread mainThread = new MainThreadImpl();
     private LeagueBannerNavigator navigator;
 
@@ -63,6 +63,7 @@ public class NotNormalLeaguePresenterImpl implements NotNormalLeaguePresenter {
      */
     private void startTimer() {
         cancelTimer();
+        timer = new Timer();
         int leagueCountdown = LeaguesInfo.getInstance().getCountdown();
         if(leagueCountdown>0){
             view.setComingSoonText(Functions.getFormattedTextFromSecs(leagueCountdown));
@@ -120,13 +121,12 @@ public class NotNormalLeaguePresenterImpl implements NotNormalLeaguePresenter {
     }
 
     /**
-     * Unlike the normal league presenter, a null timer stays null; the field is initialized, so
-     * this only guards against that case.
+     * A cancelled Timer cannot be rescheduled, so startTimer creates a fresh one every time.
      */
     private void cancelTimer(){
         if(timer!=null) {
             timer.cancel();
-            timer = new Timer();
+            timer = null;
         }
     }
 
