@@ -64,7 +64,7 @@ public class AdsConfig {
 			// User id is built as license:server id:user id, and it needs a logged-in user from
 			// UserManager at this point.
 			tjConfig.setUserId(Config.lic + ":" + Config.config_id_servidor + ":" + UserManager.getInstance().getUser().getId());
-			tjConfig.set_enabledPromoOfferwall(coins_gratis != null && isPromoAd(coins_gratis, "tapjoy"));
+			tjConfig.setEnabledPromoOfferwall(coins_gratis != null && isPromoAd(coins_gratis, "tapjoy"));
 		}
 	}
 
@@ -81,7 +81,7 @@ public class AdsConfig {
 			ssConfig.setUserId(Config.lic + ":" + Config.config_id_servidor + ":" + UserManager.getInstance().getUser().getId());
 			ssConfig.setEnabledOfferwall(Functions.desencriptarChorizo(Data.getInstance(JSONObject).getString("oferwall_activo").toString(), Config.config_private_key_chorizo).equals("1"));
 			ssConfig.setEnabledVideos(Functions.desencriptarChorizo(Data.getInstance(JSONObject).getString("videos_activo").toString(), Config.config_private_key_chorizo).equals("1"));
-			ssConfig.set_enabledPromoOfferwall(coins_gratis != null && isPromoAd(coins_gratis, "supersonic"));
+			ssConfig.setEnabledPromoOfferwall(coins_gratis != null && isPromoAd(coins_gratis, "supersonic"));
 		}
 	}
 

@@ -108,7 +108,7 @@ public class EscudosCash extends CommonFragment{
                     if(msg.getData().getInt("response")==0){
                     	miInterfaz.setBackEnabled(true);
                     	miInterfaz.setTransition(false);
-                        UserManager.getInstance().getUser().setforceRefreshHome(true);
+                        UserManager.getInstance().getUser().setForceRefreshHome(true);
                         
                         // The rookie promotion is reset only when the confirmed sku equals the
                         // product of the last tapped item and that item was the megapremio one.
@@ -1073,7 +1073,7 @@ public class EscudosCash extends CommonFragment{
             	((TextView) view.findViewById(R.id.titulo)).setText("");
                 view.findViewById(R.id.text).setVisibility(View.GONE);
                 
-                if(AdsManager.getInstance().getTapJoy().getConfig().is_enabledPromoOfferwall()) {
+                if(AdsManager.getInstance().getTapJoy().getConfig().isEnabledPromoOfferwall()) {
                     view.findViewById(R.id.item_escudos_gratis_iv_promo).setVisibility(View.VISIBLE);
                 }
                 
@@ -1099,7 +1099,7 @@ public class EscudosCash extends CommonFragment{
             	ImageDownloaderProvider.get().setImageCacheTagged(Config.cdn.getUrl("free_coins_supersonic.png"), ((ImageView) view.findViewById(R.id.image)));
             	((TextView) view.findViewById(R.id.titulo)).setText("");
             	view.findViewById(R.id.text).setVisibility(View.GONE);
-                if(AdsManager.getInstance().getSupersonic().getConfig().is_enabledPromoOfferwall()) {
+                if(AdsManager.getInstance().getSupersonic().getConfig().isEnabledPromoOfferwall()) {
                     view.findViewById(R.id.item_escudos_gratis_iv_promo).setVisibility(View.VISIBLE);
                 }
                 view.findViewById(R.id.image).setOnClickListener(new View.OnClickListener(){

@@ -252,7 +252,7 @@ public class Mensajes extends CommonFragment implements AdapterView.OnItemClickL
 		
 		//Boton Conectar con Facebook
 		LoginButton authButton = (LoginButton) rootView.findViewById(R.id.loginButton);
-		authButton.setReadPermissions(Config.getFBDefaultPermisions());
+		authButton.setReadPermissions(Config.getFBDefaultPermissions());
 
 		//Solo se asismilará el onclick si la cuenta de facebook actual no está en uso
 		if(!UsuarioGraph.getInstance().isUsuarioFacebookRepetido()) {

@@ -107,7 +107,7 @@ public class Config {
     /**
      * What the game reads of the player's Facebook when they log in.
      */
-    public static List<String> getFBDefaultPermisions() {
+    public static List<String> getFBDefaultPermissions() {
         return Arrays.asList("public_profile", "user_friends");
     }
 

@@ -87,7 +87,7 @@ public abstract class InteractorImpl implements Interactor {
      * UserManager. If the raw text is not a JSON object, the constructor throws before anything is
      * updated.
      */
-    protected void udpateData(String serverRawResponse) throws JSONException {
+    protected void updateData(String serverRawResponse) throws JSONException {
         JSONObject jResponse = new JSONObject(serverRawResponse);
         updateUser(jResponse);
         updateEmployees(jResponse);

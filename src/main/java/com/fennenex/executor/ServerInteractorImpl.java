@@ -21,7 +21,7 @@ public abstract class ServerInteractorImpl extends InteractorImpl {
     protected JSONObject post(String endpoint, Map<String, String> post) {
         try {
             String raw = Connect.getInstance().execute(endpoint, post);
-            udpateData(raw);
+            updateData(raw);
             EmptyEntity status = gson.fromJson(raw, EmptyEntity.class);
             notifyStatusServerError(status);
             return ErrorManager.isError(status) ? null : new JSONObject(raw);

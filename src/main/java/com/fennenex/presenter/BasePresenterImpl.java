@@ -147,6 +147,6 @@ public abstract class BasePresenterImpl implements BasePresenter, Interactor.Cal
 	}
 
 	@Override
-	public void onProccesedLink() {
+	public void onProcessedLink() {
 	}
 }

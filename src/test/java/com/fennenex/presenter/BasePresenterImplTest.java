@@ -35,7 +35,7 @@ public class BasePresenterImplTest {
         }
 
         @Override
-        public void onProccesedLink() {
+        public void onProcessedLink() {
             processed.add("link");
         }
 

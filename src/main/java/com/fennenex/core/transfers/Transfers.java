@@ -46,7 +46,7 @@ public class Transfers extends TabFragment {
             View row = LayoutInflater.from(getActivity()).inflate(R.layout.item_sell_market, rows, false);
             boolean finished = sale.isBidFinished();
             ((TextView) row.findViewById(R.id.item_sell_market_tv_name)).setText(sale.getName() + " " + sale.getLastName());
-            ((TextView) row.findViewById(R.id.item_sell_market_tv_price)).setText(Functions.formatNumber(sale.getPrize()));
+            ((TextView) row.findViewById(R.id.item_sell_market_tv_price)).setText(Functions.formatNumber(sale.getPrice()));
             ((TextView) row.findViewById(R.id.item_sell_market_tv_status)).setText(Lang.get("mercado", finished ? "vendido" : "en_venta"));
             TextView collect = (TextView) row.findViewById(R.id.item_sell_market_btn_collect);
             collect.setText(Lang.get("mercado", "recoger"));

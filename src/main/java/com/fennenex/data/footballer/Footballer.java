@@ -32,13 +32,13 @@ public class Footballer implements Serializable {
     @Expose @SerializedName("fantasy_ptos_anterior") private int previousPoints;
     @Expose @SerializedName("convocado") private StatusType statusType;
     @Expose @SerializedName("id_equipo_real") private int realTeamId;
-    @Expose @SerializedName("precio_actual") private int currentPrize;
-    @Expose @SerializedName("precio_siguiente") private int nextPrize;
+    @Expose @SerializedName("precio_actual") private int currentPrice;
+    @Expose @SerializedName("precio_siguiente") private int nextPrice;
     @Expose @SerializedName("ptos_booster") private int boosterPoints;
     @Expose @SerializedName("nivel") private int level;
     @Expose @SerializedName("clausula") private int clause;
     @Expose @SerializedName("estado_puja") private BidStatus bidStatus;
-    @Expose @SerializedName("precio") private int prize;
+    @Expose @SerializedName("precio") private int price;
     @Expose @SerializedName("escudos") private int coins;
     @Expose @SerializedName("escudos_sin") private int baseCoins;
     @Expose @SerializedName("limited") private LimitedType limitedType;
@@ -223,16 +223,16 @@ public class Footballer implements Serializable {
         return newEndTime;
     }
 
-    public int getCurrentPrize() {
-        return currentPrize;
+    public int getCurrentPrice() {
+        return currentPrice;
     }
 
     public BidStatus getBidStatus() {
         return bidStatus;
     }
 
-    public int getPrize() {
-        return prize;
+    public int getPrice() {
+        return price;
     }
 
     /**
@@ -257,8 +257,8 @@ public class Footballer implements Serializable {
         return limitedTime;
     }
 
-    public int getNextPrize() {
-        return nextPrize;
+    public int getNextPrice() {
+        return nextPrice;
     }
 
     /**

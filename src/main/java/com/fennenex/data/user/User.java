@@ -163,7 +163,7 @@ public class User {
         return connectionInfo;
     }
 
-    public void setforceRefreshHome(boolean forceRefreshHome) {
+    public void setForceRefreshHome(boolean forceRefreshHome) {
         this.forceRefreshHome = forceRefreshHome;
     }
 

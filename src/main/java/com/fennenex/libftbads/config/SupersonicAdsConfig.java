@@ -31,11 +31,11 @@ public class SupersonicAdsConfig {
         this.enabledVideos = enabledVideos;
     }
 
-    public boolean is_enabledPromoOfferwall() {
+    public boolean isEnabledPromoOfferwall() {
         return enabledPromoOfferwall;
     }
 
-    public void set_enabledPromoOfferwall(boolean enabledPromoOfferwall) {
+    public void setEnabledPromoOfferwall(boolean enabledPromoOfferwall) {
         this.enabledPromoOfferwall = enabledPromoOfferwall;
     }
 

@@ -41,11 +41,11 @@ public class TapJoyConfig {
         this.enabledVideos = enabledVideos;
     }
 
-    public boolean is_enabledPromoOfferwall() {
+    public boolean isEnabledPromoOfferwall() {
         return enabledPromoOfferwall;
     }
 
-    public void set_enabledPromoOfferwall(boolean enabledPromoOfferwall) {
+    public void setEnabledPromoOfferwall(boolean enabledPromoOfferwall) {
         this.enabledPromoOfferwall = enabledPromoOfferwall;
     }
 

@@ -32,7 +32,7 @@ public class SetPlacementShownImpl<T> extends InteractorImpl implements SetPlace
     public void run() {
         try {
             String raw = Connect.getInstance().execute("AdsCapping/setPlacementShown", post);
-            udpateData(raw);
+            updateData(raw);
             JSONObject jCapping = Data.getInstance(new JSONObject(raw)).getJSONObject("ads_capping").toJSONObject();
             if (jCapping.length() != 0) {
                 final AdsCapping adsCapping = cappingGson.fromJson(jCapping.toString(), AdsCapping.class);

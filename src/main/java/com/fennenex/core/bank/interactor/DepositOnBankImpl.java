@@ -44,7 +44,7 @@ public class DepositOnBankImpl extends InteractorImpl implements DepositOnBank {
         try {
             // Shared data is updated from the raw response before it is parsed. A JSON failure is
             // reported as a connection error and stops here.
-            udpateData(raw);
+            updateData(raw);
         } catch (JSONException e) {
             notifyOnConnectionError(e.getMessage());
             return;

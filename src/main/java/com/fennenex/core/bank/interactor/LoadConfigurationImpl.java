@@ -34,7 +34,7 @@ public class LoadConfigurationImpl extends InteractorImpl implements LoadConfigu
         try {
             // Runs before parsing. A JSON failure is reported as a connection error and ends the
             // run.
-            udpateData(raw);
+            updateData(raw);
         } catch (JSONException e) {
             notifyOnConnectionError(e.getMessage());
             return;

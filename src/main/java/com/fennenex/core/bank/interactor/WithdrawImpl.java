@@ -36,7 +36,7 @@ public class WithdrawImpl extends InteractorImpl implements Withdraw {
         try {
             // Shared data is updated before parsing. A JSON failure is reported as a connection
             // error and ends the run.
-            udpateData(raw);
+            updateData(raw);
         } catch (JSONException e) {
             notifyOnConnectionError(e.getMessage());
             return;

@@ -58,7 +58,7 @@ public class CollectSellImpl extends InteractorImpl implements CollectSell {
         try {
             // Shared data is updated from the raw response before it is parsed, so it changes even
             // when the response later reports an error.
-            udpateData(raw);
+            updateData(raw);
         } catch (JSONException e) {
             notifyOnConnectionError(e.getMessage());
             return;

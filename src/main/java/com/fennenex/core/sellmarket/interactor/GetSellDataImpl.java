@@ -50,7 +50,7 @@ public class GetSellDataImpl extends InteractorImpl implements GetSellData {
 
         try {
             // Shared data is updated before the entity is checked for errors.
-            udpateData(raw);
+            updateData(raw);
         } catch (JSONException e) {
             notifyOnConnectionError(e.getMessage());
             return;

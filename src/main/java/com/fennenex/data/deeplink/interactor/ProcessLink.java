@@ -9,6 +9,6 @@ public interface ProcessLink extends Interactor {
     void execute(int deepLinkId, Callback callback);
 
     interface Callback extends Interactor.Callback {
-        void onProccesedLink();
+        void onProcessedLink();
     }
 }

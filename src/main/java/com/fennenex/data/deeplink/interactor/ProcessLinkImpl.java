@@ -33,7 +33,7 @@ public class ProcessLinkImpl extends InteractorImpl implements ProcessLink{
         }
         
         try {
-        	udpateData(json);
+        	updateData(json);
         } catch (JSONException e) {
         	notifyOnConnectionError(e.getMessage());
             return;
@@ -59,7 +59,7 @@ public class ProcessLinkImpl extends InteractorImpl implements ProcessLink{
 		mainThread.post(new Runnable() {
 			@Override
 			public void run() {
-				callback.onProccesedLink();
+				callback.onProcessedLink();
 			}
 		});
 	}

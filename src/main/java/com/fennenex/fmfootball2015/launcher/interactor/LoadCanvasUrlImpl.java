@@ -52,7 +52,7 @@ public class LoadCanvasUrlImpl extends InteractorImpl implements
 
         // Malformed JSON is reported the same way as a network failure.
         try {
-            udpateData(raw);
+            updateData(raw);
         } catch (JSONException e) {
             notifyConnectionError();
             return;

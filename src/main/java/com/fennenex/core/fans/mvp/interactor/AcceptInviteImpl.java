@@ -57,9 +57,9 @@ public class AcceptInviteImpl extends InteractorImpl implements AcceptInvite
         // On a network failure, both the connection error and onAcceptError are reported, and the
         // run ends.
         try { json = Connect.getInstance().execute("Fans/acceptInvitation", post); } catch(IOException e) { notifyOnConnectionError(e.getMessage()); notifyError(); return; }
-        // The raw reply goes through udpateData before it is parsed. A JSONException there is
+        // The raw reply goes through updateData before it is parsed. A JSONException there is
         // reported the same way as a network failure.
-        try { udpateData(json); } catch(JSONException e) { notifyOnConnectionError(e.getMessage()); notifyError(); return; }
+        try { updateData(json); } catch(JSONException e) { notifyOnConnectionError(e.getMessage()); notifyError(); return; }
         AcceptInviteResponse result = gson.fromJson(json, AcceptInviteResponse.class);
         // Server status is reported first. The success callback follows only when ErrorManager
         // finds no error, and onAcceptError is not called in that case.

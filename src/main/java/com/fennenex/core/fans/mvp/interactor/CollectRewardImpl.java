@@ -57,9 +57,9 @@ public class CollectRewardImpl extends InteractorImpl implements CollectReward
         // On a network failure, the connection error is reported, then onCollectRewardError, and
         // the run ends.
         try { json = Connect.getInstance().execute("Fans/claimPrize", post); } catch(IOException e) { notifyOnConnectionError(e.getMessage()); notifyError(); return; }
-        // udpateData sees the raw reply before Gson parses it. A JSONException is reported like a
+        // updateData sees the raw reply before Gson parses it. A JSONException is reported like a
         // network failure.
-        try { udpateData(json); } catch(JSONException e) { notifyOnConnectionError(e.getMessage()); notifyError(); return; }
+        try { updateData(json); } catch(JSONException e) { notifyOnConnectionError(e.getMessage()); notifyError(); return; }
         CollectRewardResponse result = gson.fromJson(json, CollectRewardResponse.class);
         // Status errors from the server are reported here. On such an error, neither
         // onRewardCollected nor onCollectRewardError is called.

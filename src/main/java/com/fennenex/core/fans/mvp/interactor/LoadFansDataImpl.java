@@ -43,9 +43,9 @@ public class LoadFansDataImpl extends InteractorImpl implements LoadFansData
         String json;
         // This request sends no parameters, so a null map is passed.
         try { json = Connect.getInstance().execute("Fans/getData", null); } catch(IOException e) { notifyOnConnectionError(e.getMessage()); notifyError(); return; }
-        // The raw reply goes through udpateData before parsing. A JSONException is reported like a
+        // The raw reply goes through updateData before parsing. A JSONException is reported like a
         // network failure, followed by onLoadDataError.
-        try { udpateData(json); } catch(JSONException e) { notifyOnConnectionError(e.getMessage()); notifyError(); return; }
+        try { updateData(json); } catch(JSONException e) { notifyOnConnectionError(e.getMessage()); notifyError(); return; }
         LoadFansDataResponse result = gson.fromJson(json, LoadFansDataResponse.class);
         // Server status errors are reported here. In that case neither onDataLoaded nor
         // onLoadDataError is called.

@@ -57,9 +57,9 @@ public class RejectInviteImpl extends InteractorImpl implements RejectInvite
         // On a network failure, both the connection error and onRejectError are reported, and the
         // run ends.
         try { json = Connect.getInstance().execute("Fans/rejectInvitation", post); } catch(IOException e) { notifyOnConnectionError(e.getMessage()); notifyError(); return; }
-        // udpateData sees the raw reply before it is parsed. A JSONException is handled like a
+        // updateData sees the raw reply before it is parsed. A JSONException is handled like a
         // network failure.
-        try { udpateData(json); } catch(JSONException e) { notifyOnConnectionError(e.getMessage()); notifyError(); return; }
+        try { updateData(json); } catch(JSONException e) { notifyOnConnectionError(e.getMessage()); notifyError(); return; }
         RejectInviteResponse result = gson.fromJson(json, RejectInviteResponse.class);
         // Server status is reported first. Success is signalled only when ErrorManager finds no
         // error, and onRejectError is not called in that case.

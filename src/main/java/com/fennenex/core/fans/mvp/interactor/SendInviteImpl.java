@@ -57,7 +57,7 @@ public class SendInviteImpl extends InteractorImpl implements SendInvite {
         try {
             // Applied before the response is parsed. A JSON failure here ends the run the same way
             // an I/O failure does.
-            udpateData(result);
+            updateData(result);
 
         } catch (JSONException e) {
             notifyOnConnectionError(e.getMessage());

@@ -28,7 +28,7 @@ public class GetLastMatchImpl extends InteractorImpl implements GetLastMatch {
             // The request sends an empty parameter map; the endpoint needs nothing beyond the
             // session.
             String raw = Connect.getInstance().execute("League/getLastMatch", post);
-            udpateData(raw);
+            updateData(raw);
             EmptyEntity emptyEntity = gson.fromJson(raw, EmptyEntity.class);
             // Server-side errors are reported before the success check, so an error response never
             // reaches onGetLastMatchSuccess.
