@@ -864,7 +864,7 @@ public class EscudosCash extends CommonFragment{
      * patterns would need to come first. Unknown skus fall back to pack1.
      */
     private int getIdShieldItem(String product){
-    	int drawableId = 
+    	return
         		product.contains("pack1") ? R.drawable.boxshield_pack1 :
         		product.contains("pack2") ? R.drawable.boxshield_pack2 :
         		product.contains("pack3") ? R.drawable.boxshield_pack3 :
@@ -873,7 +873,6 @@ public class EscudosCash extends CommonFragment{
         		product.contains("pack6") ? R.drawable.boxshield_pack6 :
         		product.contains("packshields") ? R.drawable.boxshield_packoferta :
         		R.drawable.boxshield_pack1;
-    	return drawableId;
     }
 
     private void refreshUI(){

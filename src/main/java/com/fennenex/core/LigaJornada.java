@@ -40,7 +40,7 @@ public class LigaJornada extends CommonFragment implements LeagueRoundView {
 	private LeagueRoundPresenter presenter = new LeagueRoundPresenterImpl();
 	private JSONObject jornadas = new JSONObject();
 	private int jornada_actual = 1, jornada_proxima = 1, total_jornadas = 1;
-	private Timer t;
+	private Timer timer;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -93,15 +93,15 @@ public class LigaJornada extends CommonFragment implements LeagueRoundView {
 			//Titulo n Jornada
 			((TextView) getView().findViewById(R.id.liga_jornada_tv_titulo)).setText( Lang.get("comun", "jornada_de").replace("$$$", ""+jornada_actual) + " " + LeaguesInfo.getInstance().getRoundsCount());
 			//Timer o fecha
-			if(t != null) t.cancel();
+			if(timer != null) timer.cancel();
 			// Only the live round gets a ticking countdown; any other round shows the stored date
 			// of its first match instead.
 			if(jornada_actual == LeaguesInfo.getInstance().getCurrentRound()){
-				t = new Timer();
+				timer = new Timer();
 				// Ticks once a second from zero delay. The task runs on the timer thread, so every
 				// view change is posted to the UI thread and rechecks that the activity and view
 				// still exist, since the fragment may be gone by then.
-				t.scheduleAtFixedRate(new TimerTask() {
+				timer.scheduleAtFixedRate(new TimerTask() {
 					@Override
 					public void run() {
 						//Hacemos el cálculo y mostramos el tiempo en el main thread
@@ -120,7 +120,7 @@ public class LigaJornada extends CommonFragment implements LeagueRoundView {
                                             // Cancelling here means the event is posted once per
                                             // timer.
                                             if (countdown <= 0) {
-                                                t.cancel();
+                                                timer.cancel();
                                                 jornadatv.setText(Lang.get("liga", "procesando_jornada"));
                                                 // avisamos al resto de la app que necesitamos reload del servicio de ligas
                                                 EventBus.getDefault().post(new UpdateDelayedLeagueInfo(120000));
@@ -146,8 +146,8 @@ public class LigaJornada extends CommonFragment implements LeagueRoundView {
 				ImageView iv_local_img = (ImageView) fila.findViewById(R.id.item_liga_jornada_fila_iv_local_img);
 				TextView tv_resultado_local = (TextView) fila.findViewById(R.id.item_liga_jornada_fila_tv_resultado_local);
 				ImageView iv_local_pos_back = (ImageView) fila.findViewById(R.id.item_liga_jornada_fila_iv_local_pos_back);
-				View iv_cartelVS = (View) fila.findViewById(R.id.item_liga_jornada_fila_iv_vs);
-				View ll_resultados = (View) fila.findViewById(R.id.item_liga_jornada_fila_tv_resultados);
+				View iv_cartelVS = fila.findViewById(R.id.item_liga_jornada_fila_iv_vs);
+				View ll_resultados = fila.findViewById(R.id.item_liga_jornada_fila_tv_resultados);
 				TextView tv_resultado_visitante = (TextView) fila.findViewById(R.id.item_liga_jornada_fila_tv_resultado_visitante);
 				ImageView iv_visitante_img = (ImageView) fila.findViewById(R.id.item_liga_jornada_fila_iv_visitante_img);
 				TextView tv_visitante_nombre = (TextView) fila.findViewById(R.id.item_liga_jornada_fila_tv_visitante_nombre);
@@ -292,7 +292,7 @@ public class LigaJornada extends CommonFragment implements LeagueRoundView {
     public void onDestroyView(){
 	    // The timer holds this fragment through its task and keeps firing every second, so it is
 	    // stopped along with the view.
-	    if(t != null) t.cancel();
+	    if(timer != null) timer.cancel();
 		super.onDestroyView();
     }
 }

@@ -53,7 +53,6 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
@@ -75,7 +74,7 @@ public class Mejorar extends CommonFragment
 			// A coach that can still be improved sends the user to hiring; otherwise a plain
 			// notice is shown with an OK button only.
 			if(employeeManager.getCoach().isMejorable()){
-				miInterfaz.cambiarDeFragment(HireEmployee.newInstance(Integer.parseInt("1")));
+				miInterfaz.cambiarDeFragment(HireEmployee.newInstance(1));
 			}
 			else {
 				DialogBuilder dialogBuilder = new DialogBuilderImpl(miInterfaz);
@@ -335,7 +334,7 @@ public class Mejorar extends CommonFragment
 								public void onErrorMejorarSelected(Footballer footballer) {
 									errorMejorar(footballer);
 								}
-							},2,Compatibility.getScreenSize(getActivity())[1]);
+							},SelectorJugador.MEJORAR,Compatibility.getScreenSize(getActivity())[1]);
 						}
 					});
 				} else {
@@ -477,8 +476,7 @@ public class Mejorar extends CommonFragment
 
 					//NOTIFICAMOS
 					Bundle b = new Bundle();
-					String action = "MEJORAR";
-					b.putString("accion", action);
+					b.putString("accion", "MEJORAR");
 					b.putString("message", Functions.replaceText(Lang.get("notif_push", "mejora_ok"), updatedFootballer.getName(), updatedFootballer.getLevel()+""));
 					b.putString("id_jugador", ""+updatedFootballer.getId());
 					b.putSerializable("jugador", updatedFootballer);
@@ -515,9 +513,9 @@ public class Mejorar extends CommonFragment
 	{
 		// The coach's slot count can be below the number of players already improving, so the
 		// result is clamped at zero instead of going negative.
-		int tmp = ((CoachEmployee) employeeManager.getCoach()).getHabilidades().getHuecosMejora() - getNumJugMejorando();
-		if(tmp < 0) tmp = 0;
-		return tmp;
+		int huecosLibres = ((CoachEmployee) employeeManager.getCoach()).getHabilidades().getHuecosMejora() - getNumJugMejorando();
+		if(huecosLibres < 0) huecosLibres = 0;
+		return huecosLibres;
 	}
 	
 	private int getNumJugMejorando()
@@ -564,8 +562,7 @@ public class Mejorar extends CommonFragment
 		// the view was destroyed before onActivityCreated ran.
 		if(hmTimer != null)
 		{
-			Set<?> setTimers = hmTimer.keySet();
-			for(int k : (Set<Integer>) setTimers)
+			for(int k : hmTimer.keySet())
 			{
 				Timer t = hmTimer.get(k);
 				if(t != null)

@@ -430,7 +430,7 @@ public class Mensajes extends CommonFragment implements AdapterView.OnItemClickL
 	 * Uses getView(), so it must run after onCreateView; tab index 0 matches TAB_FACEBOOK.
 	 */
 	private void showFacebook() {
-		refreshTabColors(getView(),0);
+		refreshTabColors(getView(),TAB_FACEBOOK);
 		tab_activa = TAB_FACEBOOK;
 		getView().findViewById(R.id.mensajes_rl_subheader).setVisibility(View.GONE);
 		getView().findViewById(R.id.mensajes_lv).setVisibility(View.GONE);
@@ -456,7 +456,7 @@ public class Mensajes extends CommonFragment implements AdapterView.OnItemClickL
 	}
 	
 	private void showMessages() {
-		refreshTabColors(getView(),1);
+		refreshTabColors(getView(),TAB_MESSAGES);
 		tab_activa = TAB_MESSAGES;
 
 		getView().findViewById(R.id.mensajes_rl_subheader).setVisibility(View.VISIBLE);
@@ -568,8 +568,8 @@ public class Mensajes extends CommonFragment implements AdapterView.OnItemClickL
 		    }
 		};
 			
-		ConnectToServerAsyncTask eliminarTodosAT = new ConnectToServerAsyncTask();				
-		eliminarTodosAT.execute(new Connect_Holder("mensajes.php", "op=eliminar_mensaje&id_mensaje=" + h.id + "&especial=" + h.especial, 2, null, deleteMessageCallback));
+		ConnectToServerAsyncTask eliminarUnoAT = new ConnectToServerAsyncTask();				
+		eliminarUnoAT.execute(new Connect_Holder("mensajes.php", "op=eliminar_mensaje&id_mensaje=" + h.id + "&especial=" + h.especial, 2, null, deleteMessageCallback));
 	}
 	
 	

@@ -71,7 +71,7 @@ import org.json.JSONObject;
 public class Retos extends CommonFragment implements OnRefreshListener {
 
 	private ListView lv;
-	private RetosAdapter oponentAdapter = null;
+	private RetosAdapter opponentAdapter = null;
 	private LeagueAdapter leagueAdapter = null;
 	private LeagueModel selectedLeague;
 	private final int FACEBOOK_LEAGUE_ID = -4;
@@ -139,10 +139,9 @@ public class Retos extends CommonFragment implements OnRefreshListener {
 		((TextView) getView().findViewById(R.id.retos_tv_nombre_eq1)).setText(UserManager.getInstance().getUser().getTeamName());
 		// The adapter wraps the shared config list itself, so clearItems() would empty
 		// Config.config_reto_listado_grupos for every user of it.
-		List<LeagueModel> leagueCollection = Config.config_reto_listado_grupos;
-		leagueAdapter = new LeagueAdapter(leagueCollection);
+		leagueAdapter = new LeagueAdapter(Config.config_reto_listado_grupos);
 		// The adapter must exist before the request, because populateList() does nothing while
-		// oponentAdapter is null.
+		// opponentAdapter is null.
 		initializeChallengesList();
 		loadRivalsFromServer();
 	}
@@ -158,8 +157,8 @@ public class Retos extends CommonFragment implements OnRefreshListener {
 	}
 
 	private void initializeChallengesList(){
-		oponentAdapter = new RetosAdapter();
-		lv.setAdapter(oponentAdapter);
+		opponentAdapter = new RetosAdapter();
+		lv.setAdapter(opponentAdapter);
 		PauseOnScrollListener pauseOnScrollListener =
 				new PauseOnScrollListener(ImageLoader.getInstance(), true, true);
 		lv.setOnScrollListener(pauseOnScrollListener);
@@ -205,11 +204,11 @@ public class Retos extends CommonFragment implements OnRefreshListener {
 	}
 
 	private void populateList() {
-		if(oponentAdapter != null){
-			oponentAdapter.clear();
+		if(opponentAdapter != null){
+			opponentAdapter.clear();
 			// Clear first so that a reload replaces the rivals instead of adding to them.
-			oponentAdapter.add(receivedData);
-			oponentAdapter.notifyDataSetChanged();
+			opponentAdapter.add(receivedData);
+			opponentAdapter.notifyDataSetChanged();
 			if(lv != null){
 				// Scroll back to the top and past the optional header, so a refreshed list starts
 				// at the first rival.
@@ -412,9 +411,9 @@ public class Retos extends CommonFragment implements OnRefreshListener {
 		// refill. populateList() still adds the data, but it skips the scroll and tutorial steps
 		// because lv is now null.
 		lv = null;
-		if(oponentAdapter != null){
-			oponentAdapter.clear();
-			oponentAdapter.notifyDataSetChanged();
+		if(opponentAdapter != null){
+			opponentAdapter.clear();
+			opponentAdapter.notifyDataSetChanged();
 		}
 		if(leagueAdapter != null){
 			leagueAdapter = null;
@@ -620,7 +619,7 @@ public class Retos extends CommonFragment implements OnRefreshListener {
 						String url = "https://graph.facebook.com/"+amigo.getFb_id()+"/picture?width="+avatarWidthAndHeight+"&height="+avatarWidthAndHeight;
 						ImageDownloaderProvider.get().setImageCache(url, vh.item_reto_fsa_avatar);
 						vh.item_reto_fsa_avatar.setBorderWidth(getResources().getDimensionPixelSize(R.dimen.avatar_border_width));
-						((FacebookSocialAvatar)vh.item_reto_fsa_avatar).setShadow(2.5f, 1.0f);
+						vh.item_reto_fsa_avatar.setShadow(2.5f, 1.0f);
 						break;
 					}
 			}
@@ -679,20 +678,20 @@ public class Retos extends CommonFragment implements OnRefreshListener {
 
 			for(int i = 0; i < rivales.length(); i++) {
 				Challenge challenge = new Challenge();
-				JSONObject tmp = Data.getInstance(rivales).getJSONObject(i).toJSONObject();
-				JSONObject jFootballer = Data.getInstance(tmp).getJSONObject("player").toJSONObject();
+				JSONObject rival = Data.getInstance(rivales).getJSONObject(i).toJSONObject();
+				JSONObject jFootballer = Data.getInstance(rival).getJSONObject("player").toJSONObject();
 				Footballer footballer = gson.fromJson(jFootballer.toString(), Footballer.class);
-				challenge.setNombre(Data.getInstance(tmp).getString("nombre").toString());
-				challenge.setId(Data.getInstance(tmp).getInt("id").toInt());
-				challenge.setNombreEquipo(Data.getInstance(tmp).getString("nombre_equipo").toString());
-				challenge.setPresupuesto(Data.getInstance(tmp).getInt("presupuesto").toInt());
+				challenge.setNombre(Data.getInstance(rival).getString("nombre").toString());
+				challenge.setId(Data.getInstance(rival).getInt("id").toInt());
+				challenge.setNombreEquipo(Data.getInstance(rival).getString("nombre_equipo").toString());
+				challenge.setPresupuesto(Data.getInstance(rival).getInt("presupuesto").toInt());
 				challenge.setFootballer(footballer);
-				challenge.setMisiones(Data.getInstance(tmp).getString("misiones").toString());
-				challenge.setTeamValue(Data.getInstance(tmp).getInt("team_value").toInt());
-				challenge.setServer(Data.getInstance(tmp).getString("server").toString());
-				challenge.setIdFranquicia(Data.getInstance(tmp).getInt("id_franquicia").toInt());
-				challenge.setNivel(Data.getInstance(tmp).getInt("nivel").toInt());
-				challenge.setDivision(Data.getInstance(tmp).getInt("division").toInt());
+				challenge.setMisiones(Data.getInstance(rival).getString("misiones").toString());
+				challenge.setTeamValue(Data.getInstance(rival).getInt("team_value").toInt());
+				challenge.setServer(Data.getInstance(rival).getString("server").toString());
+				challenge.setIdFranquicia(Data.getInstance(rival).getInt("id_franquicia").toInt());
+				challenge.setNivel(Data.getInstance(rival).getInt("nivel").toInt());
+				challenge.setDivision(Data.getInstance(rival).getInt("division").toInt());
 
 				list.add(challenge);
 			}

@@ -426,8 +426,7 @@ public class SelectorJugador {
             this.iSelectorJugador = iSelectorJugador;
             this.miInterfaz = miInterfaz;
             this.vw = vw;
-            Filtros f = new Filtros();
-            addPlayers(f);
+            addPlayers(new Filtros());
         }
 
         @Override
