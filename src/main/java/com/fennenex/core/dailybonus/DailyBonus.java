@@ -559,13 +559,13 @@ public class DailyBonus
 	private static int[] obtainMiddlePoint(final int[] originPoint,
 			final int[] destPoint) {
 		final int[] middlePoint = new int[2];
-		int xcoordinaesazteca = 0;
+		int xOffset = 0;
 		if (destPoint[0] == originPoint[0]) {
-			xcoordinaesazteca = 0;
+			xOffset = 0;
 		} else {
-			xcoordinaesazteca = (int) ((destPoint[0] - originPoint[0]) * 0.4);
+			xOffset = (int) ((destPoint[0] - originPoint[0]) * 0.4);
 		}
-		middlePoint[0] = destPoint[0] + xcoordinaesazteca;
+		middlePoint[0] = destPoint[0] + xOffset;
 		middlePoint[1] = (originPoint[1] + destPoint[1]) / 2;
 
 		return middlePoint;

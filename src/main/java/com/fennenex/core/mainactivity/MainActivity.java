@@ -599,14 +599,12 @@ public class MainActivity extends CommonActivity implements
 	}
 	@Override
 	public Fragment getCurrentFragment() {
-		Fragment ret = tabManager.getCurrentFragment();
-		return ret;
+		return tabManager.getCurrentFragment();
 	}
 
 	@Override
 	public Fragment getFragmentByTag(String tag){
-		Fragment ret = tabManager.getFragmentByTag(tag);
-		return ret;
+		return tabManager.getFragmentByTag(tag);
 	}
 
 	/*

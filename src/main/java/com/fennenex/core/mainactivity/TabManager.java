@@ -701,8 +701,7 @@ public class TabManager implements TabHost.OnTabChangeListener
 			tab_key = TabId.MORE.getValue();
 		}
 
-		Fragment fragmentByTag = fragmentManager.findFragmentByTag(tab_key);
-		return fragmentByTag;
+		return fragmentManager.findFragmentByTag(tab_key);
 	}
 	
 	/**

@@ -12,5 +12,5 @@ public interface Withdraw extends Interactor {
         void onWithdraw(BankConfiguration bankConfiguration);
     }
 
-    void execute(int withDrawAmount, WithdrawCallback callback);
+    void execute(int withdrawAmount, WithdrawCallback callback);
 }

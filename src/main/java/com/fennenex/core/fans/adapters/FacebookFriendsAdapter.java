@@ -50,8 +50,7 @@ public class FacebookFriendsAdapter extends RecyclerView.Adapter<FacebookFriends
     @Override
     public FacebookFriendsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fans_yourfans, parent, false);
-        FacebookFriendsAdapter.ViewHolder vh = new FacebookFriendsAdapter.ViewHolder(v);
-        return vh;
+        return new FacebookFriendsAdapter.ViewHolder(v);
     }
 
     @Override

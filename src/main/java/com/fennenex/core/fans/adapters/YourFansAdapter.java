@@ -1,6 +1,7 @@
 package com.fennenex.core.fans.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,9 +64,7 @@ public class YourFansAdapter extends RecyclerView.Adapter<YourFansAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position)
     {
-    	// Every entry must be a ReceivedRequest. Any other Fan subtype fails with
-    	// ClassCastException at bind time.
-    	final ReceivedRequest request = (ReceivedRequest) requests.get(position);
+    	final ReceivedRequest request = requests.get(position);
         
         // The button and the shield both open the same team view. attachListener must run before a
         // row can be clicked.
@@ -100,7 +99,7 @@ public class YourFansAdapter extends RecyclerView.Adapter<YourFansAdapter.ViewHo
 			}
 		});
     	// Tints the card background with the fan's team color
-    	ImageUtils.setTint(holder.item_socios_iv_back, R.drawable.frame_club_fans_mask, -1, Functions.getPersonalizedColor(context, request.getFranchiseId()));
+    	ImageUtils.setTint(holder.item_socios_iv_back, R.drawable.frame_club_fans_mask, Color.WHITE, Functions.getPersonalizedColor(context, request.getFranchiseId()));
         holder.item_socios_jugador_jv.drawPlayer(request.getFootballer(), true, request.getFranchiseId());
     }
 

@@ -417,7 +417,7 @@ public class JobPreview extends CommonFragment implements JobPreviewView {
     }
 
     @Override
-    public void showFirstChangeLinedUpicon() {
+    public void showFirstChangeLinedUpIcon() {
         showChangeIcon(0, false, true);
     }
 
@@ -467,7 +467,7 @@ public class JobPreview extends CommonFragment implements JobPreviewView {
     }
 
     @Override
-    public void showSecondChangeLinedUpicon() {
+    public void showSecondChangeLinedUpIcon() {
         showChangeIcon(1, false, true);
     }
 
@@ -517,7 +517,7 @@ public class JobPreview extends CommonFragment implements JobPreviewView {
     }
 
     @Override
-    public void showThirdChangeLinedUpicon() {
+    public void showThirdChangeLinedUpIcon() {
         showChangeIcon(2, false, true);
     }
 
@@ -552,7 +552,7 @@ public class JobPreview extends CommonFragment implements JobPreviewView {
     }
 
     @Override
-    public void setFirstChangePlanetImage(int resourceId) {
+    public void setFirstChangeLineUpPlanetImage(int resourceId) {
         setChangePlanet(0, false, resourceId);
     }
 

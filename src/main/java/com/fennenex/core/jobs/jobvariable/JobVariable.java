@@ -290,8 +290,8 @@ public class JobVariable extends CommonFragment implements JobVariableView, Seek
 
     @Override
     public void setOkButtonTint() {
-        ImageView ivCancel = vw.get(R.id.inc_job_variable_iv_ok);
-        ImageUtils.setTint(ivCancel, R.drawable.btn_aceptar,
+        ImageView ivOk = vw.get(R.id.inc_job_variable_iv_ok);
+        ImageUtils.setTint(ivOk, R.drawable.btn_aceptar,
                 R.drawable.btn_accept_mask, Color.parseColor("#44976B"));
     }
 

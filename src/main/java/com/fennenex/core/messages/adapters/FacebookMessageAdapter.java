@@ -1,6 +1,7 @@
 package com.fennenex.core.messages.adapters;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public class FacebookMessageAdapter extends BaseAdapter {
 		if(h.tick) {
 			holder.item_amigos_iv_tick.setVisibility(View.VISIBLE);
             holder.item_amigos_iv_mask.setVisibility(View.VISIBLE);
-            ImageUtils.setTint(holder.item_amigos_iv_mask, R.drawable.circulito_amigos_mask, -1);
+            ImageUtils.setTint(holder.item_amigos_iv_mask, R.drawable.circulito_amigos_mask, Color.WHITE);
 		} else {
 			holder.item_amigos_iv_tick.setVisibility(View.INVISIBLE);
             holder.item_amigos_iv_mask.setVisibility(View.INVISIBLE);
@@ -106,7 +107,7 @@ public class FacebookMessageAdapter extends BaseAdapter {
 				if(!h.tick){
 					holder2.item_amigos_iv_tick.setVisibility(View.VISIBLE);
                     holder2.item_amigos_iv_mask.setVisibility(View.VISIBLE);
-                    ImageUtils.setTint(holder2.item_amigos_iv_mask, R.drawable.circulito_amigos_mask, -1);
+                    ImageUtils.setTint(holder2.item_amigos_iv_mask, R.drawable.circulito_amigos_mask, Color.WHITE);
 					// The request and the row Holder are kept in step by index; this relies on
 					// list and peticionesFB having the same order and length, which add()
 					// produces.

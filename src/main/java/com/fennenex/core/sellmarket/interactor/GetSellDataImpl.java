@@ -81,12 +81,12 @@ public class GetSellDataImpl extends InteractorImpl implements GetSellData {
     // Notify
     //---------------------------------------------------------------------------------------
 
-    private void notifyOnSellDataSuccess(final SellPlayersMarket sellPlayersMarketEntity) {
+    private void notifyOnSellDataSuccess(final SellPlayersMarket sellPlayersMarket) {
         // Posted to the main thread so the callback can touch views.
         mainThread.post(new Runnable() {
             @Override
             public void run() {
-                callback.onGetSellDataSuccess(sellPlayersMarketEntity);
+                callback.onGetSellDataSuccess(sellPlayersMarket);
             }
         });
     }

@@ -39,7 +39,7 @@ public class ShopPresenterImpl extends BasePresenterImpl implements ShopPresente
 	private ShopType shopType;
 	private List<ShopItem> shopItems;
 	private ShopFilter filter;
-	private boolean hasToOpenFreeAgents;
+	private boolean hasToOpenFreeCoins;
 	private List<ShopItem> cachedEnergiesShopItems;
 	private COINSTAB currentCoinsTab;
 
@@ -52,12 +52,12 @@ public class ShopPresenterImpl extends BasePresenterImpl implements ShopPresente
 	 * The given list doubles as the energy cache, so a non-empty list passed here is shown for
 	 * energy without a fetch.
 	 */
-	public ShopPresenterImpl(ShopType shopType, List<ShopItem> shopItems, boolean hasToOpenFreeAgents)
+	public ShopPresenterImpl(ShopType shopType, List<ShopItem> shopItems, boolean hasToOpenFreeCoins)
 	{
 		this.shopType = shopType;
 		this.shopItems = shopItems;
 		this.filter = ShopFilter.ALL;
-		this.hasToOpenFreeAgents = hasToOpenFreeAgents;
+		this.hasToOpenFreeCoins = hasToOpenFreeCoins;
 		// Shares the same list object as shopItems; clearing shopItems on a header switch empties
 		// this cache too.
 		this.cachedEnergiesShopItems = shopItems;
@@ -89,9 +89,9 @@ public class ShopPresenterImpl extends BasePresenterImpl implements ShopPresente
 			this.view.hideInfoBarNormal();
 			this.view.refreshItems(AdsManagerSingleton.getInstance().getFreeCoins());
 			// One-shot flag: cleared so a later switch back to coins opens on the buy tab.
-			if(this.hasToOpenFreeAgents)
+			if(this.hasToOpenFreeCoins)
 			{
-				this.hasToOpenFreeAgents = false;
+				this.hasToOpenFreeCoins = false;
 				this.updateCoinsTab(COINSTAB.FREE_COINS);
 			}
 		}

@@ -161,7 +161,7 @@ public class TutorialBank extends TutorialBase implements TutorialBankView, Tuto
                     View touchView = vw.get(R.id.tutorial_employee_touch);
                     View btnDepositAll = view.findViewById(R.id.banco_tv_ingresar_todo);
                     TutorialBank.this.resizeTouchViewToViewSize(touchView, btnDepositAll);
-                    TutorialBank.this.hookDepositAllButtonLister(touchView, btnDepositAll);
+                    TutorialBank.this.hookDepositAllButtonListener(touchView, btnDepositAll);
                 }
             });
         }
@@ -172,7 +172,7 @@ public class TutorialBank extends TutorialBase implements TutorialBankView, Tuto
         presenter.onDepositAllConfirmed();
     }
 
-    private void hookDepositAllButtonLister(View touchView, final View btnDepositAll) {
+    private void hookDepositAllButtonListener(View touchView, final View btnDepositAll) {
 
         touchView.setOnTouchListener(new View.OnTouchListener() {
             @Override

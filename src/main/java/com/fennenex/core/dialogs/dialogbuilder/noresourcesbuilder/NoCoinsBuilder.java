@@ -28,11 +28,11 @@ public class NoCoinsBuilder extends AbstractNoResourcesBuilder {
 	protected void loadDefault() {
 		this.emptyButtonsContainer();
 		// Franchise ids of 10000 and above share one generic image
-		int franchaiseId = UserManager.getInstance().getUser().getFranchiseId() < 10000 ? UserManager.getInstance().getUser().getFranchiseId() : 10000;
+		int franchiseId = UserManager.getInstance().getUser().getFranchiseId() < 10000 ? UserManager.getInstance().getUser().getFranchiseId() : 10000;
 
 		// For example, id 42 gives "personalizada.shields_inicio_42.png", and id 12345 gives
 		// "personalizada.shields_inicio_10000.png".
-		String franchiseName = String.format("personalizada.shields_inicio_%s.png", franchaiseId);
+		String franchiseName = String.format("personalizada.shields_inicio_%s.png", franchiseId);
 
 		this.setImage(franchiseName);
 		this.setMessage(Lang.get("error", "msg_ko_escudos"));

@@ -28,13 +28,13 @@ public interface FansPresenter extends BasePresenter {
     void onSendInviteButtonClick(String fanCode);
 
     /**
-     * Accept and reject both take the fan code and an id together.
+     * Accept and reject both take the user id and the server id together.
      */
-    void onAcceptInvitationButtonClick(String fanCode, String id);
+    void onAcceptInvitationButtonClick(String userId, String serverId);
 
-    void onRejectInvitationButtonClick(String fanCode, String id);
+    void onRejectInvitationButtonClick(String userId, String serverId);
 
-    void onCollectRewardButtonClick(int id, int position);
+    void onCollectRewardButtonClick(int fanCount, int type);
 
     void onPause();
 

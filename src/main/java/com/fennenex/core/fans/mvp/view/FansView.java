@@ -52,10 +52,10 @@ public interface FansView extends BaseView {
     void displaySentInvitationsTab(List<SentRequest> sentRequest);
 
     /**
-     * fanscoinsToNextPrize is shown alongside the prize list so the view can render progress
-     * toward the next prize.
+     * totalFans is shown alongside the prize list so the view can render progress toward the
+     * next prize.
      */
-    void displayPrizesTab(List<FansPrize> fansPrizes, int fanscoinsToNextPrize);
+    void displayPrizesTab(List<FansPrize> fansPrizes, int totalFans);
 
     void setYourFriendsButtonText(String yourFriendsText);
 
@@ -66,10 +66,9 @@ public interface FansView extends BaseView {
     void setInviteFriendsButtonText(String inviteFriendsText);
 
     /**
-     * Position is an adapter index, so it must be removed before any later index is used against
-     * the same adapter.
+     * Removes every request from the player with this user id.
      */
-    void removeRequestFromAdapter(int position);
+    void removeRequestFromAdapter(int userId);
 
     void showInvitationBadge();
 

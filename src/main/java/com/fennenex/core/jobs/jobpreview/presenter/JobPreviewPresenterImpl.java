@@ -78,7 +78,7 @@ public class JobPreviewPresenterImpl extends BasePresenterImpl
 
 	private void loadBonusTwo() {
 		// Bonus type 4 is an equipment item
-		if(4 == job.getBonus().get(1).getType()) {
+		if(Equipment.TYPE == job.getBonus().get(1).getType()) {
 			view.inflateBonusEquipment();
 			loadEquipmentBonus(1);
 		} else {
@@ -89,7 +89,7 @@ public class JobPreviewPresenterImpl extends BasePresenterImpl
 
 	private void loadBonusOne() {
 		// Bonus type 4 is an equipment item
-		if(4 == job.getBonus().get(0).getType()) {
+		if(Equipment.TYPE == job.getBonus().get(0).getType()) {
 			view.inflateBonusEquipment();
 			loadEquipmentBonus(0);
 		} else {
@@ -109,7 +109,7 @@ public class JobPreviewPresenterImpl extends BasePresenterImpl
 			view.showBonusNotEquipmentPlus(childIndex);
 
 		// childIndex selects both the bonus in the job's list and the view slot it fills.
-		final BonusData bonusData = (BonusData) job.getBonus().get(childIndex);
+		final BonusData bonusData = job.getBonus().get(childIndex);
 		view.setNotEquipmentValue(childIndex, bonusData.getName());
 		view.setNotEquipmentImage(childIndex, bonusData.getImageUri());
 	}
@@ -341,7 +341,7 @@ public class JobPreviewPresenterImpl extends BasePresenterImpl
 		
 		final String lineUpPlayerValue = Functions.formatNumber(calledUpFootballer.getPlayerValue());
 		view.setThirdChangeLinedUpPlayerValue(lineUpPlayerValue);
-		view.showThirdChangeLinedUpicon();
+		view.showThirdChangeLinedUpIcon();
 		
 		final Planet planet = Config.planetsManager.getPlanet(calledUpFootballer.getPlanetId());
         final String resourceName = planet.getPlanetImage().get();
@@ -383,7 +383,7 @@ public class JobPreviewPresenterImpl extends BasePresenterImpl
 		
 		final String lineUpPlayerValue = Functions.formatNumber(calledUpFootballer.getPlayerValue());
 		view.setSecondChangeLinedUpPlayerValue(lineUpPlayerValue);
-		view.showSecondChangeLinedUpicon();
+		view.showSecondChangeLinedUpIcon();
 		
 		final Planet planet = Config.planetsManager.getPlanet(calledUpFootballer.getPlanetId());
         final String resourceName = planet.getPlanetImage().get();
@@ -400,11 +400,11 @@ public class JobPreviewPresenterImpl extends BasePresenterImpl
 
 	private void showFirstChange(int playerLinedUpId, Integer sustitutePlayerId) {
 		Footballer calledUpFootballer = roster.getFootballerById(playerLinedUpId);
-		Footballer susituteFootballer = roster.getFootballerById(sustitutePlayerId);
+		Footballer sustituteFootballer = roster.getFootballerById(sustitutePlayerId);
 		
 		view.showFirstChangeRow();
 		loadFirstChangeLinedUpPlayer(calledUpFootballer);
-		loadFirstChangeSustitutePlayer(susituteFootballer);
+		loadFirstChangeSustitutePlayer(sustituteFootballer);
 	}
 
 	private void loadFirstChangeSustitutePlayer(Footballer sustituteFootballer) {
@@ -430,13 +430,13 @@ public class JobPreviewPresenterImpl extends BasePresenterImpl
 		
 		final String lineUpPlayerValue = Functions.formatNumber(calledUpFootballer.getPlayerValue());
 		view.setFirstChangeLinedUpPlayerValue(lineUpPlayerValue);
-		view.showFirstChangeLinedUpicon();
+		view.showFirstChangeLinedUpIcon();
 		
 		final Planet planet = Config.planetsManager.getPlanet(calledUpFootballer.getPlanetId());
         final String resourceName = planet.getPlanetImage().get();
         final int resourceId = PlanetImageCacheSingleton.getInstance().get(resourceName);
         
-        view.setFirstChangePlanetImage(resourceId);
+        view.setFirstChangeLineUpPlanetImage(resourceId);
 	}
 	
 	/**

@@ -85,7 +85,7 @@ public interface JobPreviewView extends BaseView {
 	/**
 	 * Lined-up players show an icon in their change row, while substitutes have theirs hidden.
 	 */
-	void showFirstChangeLinedUpicon();
+	void showFirstChangeLinedUpIcon();
 	void setFirstChangeSustitutePlayer(Footballer footballer);
 	void setFirstChangeSustitutePositionImage(int idImgPosJugador);
 	void setFirstChangeSustituteName(String name);
@@ -95,7 +95,7 @@ public interface JobPreviewView extends BaseView {
 	void setSecondChangeLinedUpPositionImage(int idImgPosJugador);
 	void setSecondChangeLinedUpName(String name);
 	void setSecondChangeLinedUpPlayerValue(String lineUpPlayerValue);
-	void showSecondChangeLinedUpicon();
+	void showSecondChangeLinedUpIcon();
 	void setSecondChangeSustitutePlayer(Footballer sustituteFootballer);
 	void setSecondChangeSustitutePositionImage(int idImgPosJugador);
 	void setSecondChangeSustituteName(String name);
@@ -105,7 +105,7 @@ public interface JobPreviewView extends BaseView {
 	void setThirdChangeLinedUpPositionImage(int idImgPosJugador);
 	void setThirdChangeLinedUpName(String name);
 	void setThirdChangeLinedUpPlayerValue(String lineUpPlayerValue);
-	void showThirdChangeLinedUpicon();
+	void showThirdChangeLinedUpIcon();
 	void setThirdChangeSustitutePlayer(Footballer sustituteFootballer);
 	void setThirdChangeSustitutePositionImage(int idImgPosJugador);
 	void setThirdChangeSustituteName(String name);
@@ -117,7 +117,7 @@ public interface JobPreviewView extends BaseView {
 	void launchJobRunning(Job currentJob);
 	
 	void setRewardText(String rewardText);
-	void setFirstChangePlanetImage(int resourceId);
+	void setFirstChangeLineUpPlanetImage(int resourceId);
 	void setSecondChangeSustitutePlanetImage(int resourceId);
 	void setSecondChangeLineUpPlanetImage(int resourceId);
 	void setFirstChangeSustitutePlanetImage(int resourceId);

@@ -34,8 +34,7 @@ public class GetLastMatchImpl extends InteractorImpl implements GetLastMatch {
             // reaches onGetLastMatchSuccess.
             notifyStatusServerError(emptyEntity);
             if (!ErrorManager.isError(emptyEntity)) {
-                final JSONObject jdata = new JSONObject(raw);
-                notifyOnGetLastMatchSuccess(jdata);
+                notifyOnGetLastMatchSuccess(new JSONObject(raw));
             }
         } catch (Exception e) {
             // Any failure, including a JSON parse error after a good status, is reported as a

@@ -261,7 +261,7 @@ public class EmployeePresentationAnimator {
 				}
 			};
 
-			loadDefaultstaffFace(staffIv[index], employeeManager.getEmployeeByIndex(index, true), cb);
+			loadDefaultStaffFace(staffIv[index], employeeManager.getEmployeeByIndex(index, true), cb);
 		}
 	}
 
@@ -299,7 +299,7 @@ public class EmployeePresentationAnimator {
 	 */
 
 	
-	private void loadDefaultstaffFace(ImageView vista, Employee staff, Runnable cb) {
+	private void loadDefaultStaffFace(ImageView vista, Employee staff, Runnable cb) {
 		if (listener.isRunning()) {
 			ImageDownloaderProvider.get().setImageEmployeeAlta(vista, staff.getImageUrlForPose(1), cb);
 		}
