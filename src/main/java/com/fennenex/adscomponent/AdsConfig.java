@@ -44,23 +44,23 @@ public class AdsConfig {
 		addSupersonic(Data.getInstance(publicidad).getJSONObject("supersonic").toJSONObject(), Data.getInstance(publicidad).getJSONArray("coins_gratis").toJSONArray());
 	}
 
-	public static void addAdColony(JSONObject JSONObject) {
+	public static void addAdColony(JSONObject jsonObject) {
 
 	}
 
-	public static void addTapJoy(JSONObject JSONObject, JSONArray coins_gratis) {
+	public static void addTapJoy(JSONObject jsonObject, JSONArray coins_gratis) {
 		// TapJoy is configured only when its object is non-empty and carries key_android;
 		// otherwise its existing config is left untouched.
-		if(!(JSONObject.length() == 0) && JSONObject.has("key_android")) {
+		if(!(jsonObject.length() == 0) && jsonObject.has("key_android")) {
 			TapJoyConfig tjConfig = AdsManager.getInstance().getTapJoy().getConfig();
 			// "abierto" is read in plain text, while the other flags and keys are decoded with
 			// desencriptarChorizo before comparing with "1".
-			tjConfig.setEnabled(Data.getInstance(JSONObject).getString("abierto", "0").toString().equals("1"));
-			tjConfig.setEnabledOfferwall(Functions.desencriptarChorizo(Data.getInstance(JSONObject).getString("oferwall_activo").toString(), Config.config_private_key_chorizo).equals("1"));
-			tjConfig.setEnabledIncentivized(Functions.desencriptarChorizo(Data.getInstance(JSONObject).getString("ofertas_incentivadas_activas").toString(), Config.config_private_key_chorizo).equals("1"));
-			tjConfig.setEnabledVideos(Functions.desencriptarChorizo(Data.getInstance(JSONObject).getString("videos_activo").toString(), Config.config_private_key_chorizo).equals("1"));
-			tjConfig.setId(Functions.desencriptarChorizo(Data.getInstance(JSONObject).getString("key_android").toString(), Config.config_private_key_chorizo));
-			tjConfig.setSecretKey(Functions.desencriptarChorizo(Data.getInstance(JSONObject).getString("secret_android").toString(), Config.config_private_key_chorizo));
+			tjConfig.setEnabled(Data.getInstance(jsonObject).getString("abierto", "0").toString().equals("1"));
+			tjConfig.setEnabledOfferwall(Functions.desencriptarChorizo(Data.getInstance(jsonObject).getString("oferwall_activo").toString(), Config.config_private_key_chorizo).equals("1"));
+			tjConfig.setEnabledIncentivized(Functions.desencriptarChorizo(Data.getInstance(jsonObject).getString("ofertas_incentivadas_activas").toString(), Config.config_private_key_chorizo).equals("1"));
+			tjConfig.setEnabledVideos(Functions.desencriptarChorizo(Data.getInstance(jsonObject).getString("videos_activo").toString(), Config.config_private_key_chorizo).equals("1"));
+			tjConfig.setId(Functions.desencriptarChorizo(Data.getInstance(jsonObject).getString("key_android").toString(), Config.config_private_key_chorizo));
+			tjConfig.setSecretKey(Functions.desencriptarChorizo(Data.getInstance(jsonObject).getString("secret_android").toString(), Config.config_private_key_chorizo));
 			// User id is built as license:server id:user id, and it needs a logged-in user from
 			// UserManager at this point.
 			tjConfig.setUserId(Config.lic + ":" + Config.config_id_servidor + ":" + UserManager.getInstance().getUser().getId());
@@ -68,19 +68,19 @@ public class AdsConfig {
 		}
 	}
 
-	public static void addChartboost(JSONObject JSONObject) {
+	public static void addChartboost(JSONObject jsonObject) {
 
 	}
 
-	public static void addSupersonic(JSONObject JSONObject, JSONArray coins_gratis) {
+	public static void addSupersonic(JSONObject jsonObject, JSONArray coins_gratis) {
 		// Unlike TapJoy, only the presence of key_android is checked here.
-		if(JSONObject.has("key_android")) {
+		if(jsonObject.has("key_android")) {
 			SupersonicAdsConfig ssConfig = AdsManager.getInstance().getSupersonic().getConfig();
-			ssConfig.setEnabled(Data.getInstance(JSONObject).getString("abierto", "0").toString().equals("1"));
-			ssConfig.setAppKey(Functions.desencriptarChorizo(Data.getInstance(JSONObject).getString("key_android").toString(), Config.config_private_key_chorizo));
+			ssConfig.setEnabled(Data.getInstance(jsonObject).getString("abierto", "0").toString().equals("1"));
+			ssConfig.setAppKey(Functions.desencriptarChorizo(Data.getInstance(jsonObject).getString("key_android").toString(), Config.config_private_key_chorizo));
 			ssConfig.setUserId(Config.lic + ":" + Config.config_id_servidor + ":" + UserManager.getInstance().getUser().getId());
-			ssConfig.setEnabledOfferwall(Functions.desencriptarChorizo(Data.getInstance(JSONObject).getString("oferwall_activo").toString(), Config.config_private_key_chorizo).equals("1"));
-			ssConfig.setEnabledVideos(Functions.desencriptarChorizo(Data.getInstance(JSONObject).getString("videos_activo").toString(), Config.config_private_key_chorizo).equals("1"));
+			ssConfig.setEnabledOfferwall(Functions.desencriptarChorizo(Data.getInstance(jsonObject).getString("oferwall_activo").toString(), Config.config_private_key_chorizo).equals("1"));
+			ssConfig.setEnabledVideos(Functions.desencriptarChorizo(Data.getInstance(jsonObject).getString("videos_activo").toString(), Config.config_private_key_chorizo).equals("1"));
 			ssConfig.setEnabledPromoOfferwall(coins_gratis != null && isPromoAd(coins_gratis, "supersonic"));
 		}
 	}

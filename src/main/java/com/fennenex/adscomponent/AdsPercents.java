@@ -31,7 +31,7 @@ public class AdsPercents extends AbstractAdsPercents {
 
 	/**
 	 * Incentivized keys use internal names, and the server fields are mapped to them separately in
-	 * setIncentivedPercent.
+	 * setIncentivizedPercent.
 	 */
 	public static String INCENT_ABANDON_PURCHASE		= "_incentAbandonPurchase_";
 	public static String INCENT_INSUFFICIENT_TO_PURCHASE= "_incentInsuffiPurchase_";
@@ -49,12 +49,12 @@ public class AdsPercents extends AbstractAdsPercents {
 		hideAdsToPayers(true);
 
 		setBannerPercents(Data.getInstance(publicidad).getJSONObject("banners").toJSONObject());
-		// Incentivized percents are not loaded by the constructor, since setIncentivedPercent is
+		// Incentivized percents are not loaded by the constructor, since setIncentivizedPercent is
 		// never called from it.
 		setInterstitialsPercent(Data.getInstance(publicidad).getJSONObject("interstitials").toJSONObject());
 	}
 
-	private void setIncentivedPercent(JSONObject incent) {
+	private void setIncentivizedPercent(JSONObject incent) {
 		// A missing field defaults to "0". A value that is present but not numeric makes
 		// Float.parseFloat throw NumberFormatException.
 		addAdPercent(INCENT_ABANDON_PURCHASE, Float.parseFloat(Data.getInstance(incent).getString("abandon_in_app_purchase", "0").toString()));

@@ -24,7 +24,7 @@ public abstract class AbstractAdsPercents
 		_lockIfUserPaid = value;
 	}
 	
-	public boolean isHiddingAdsToPayers()
+	public boolean isHidingAdsToPayers()
 	{
 		return _lockIfUserPaid;
 	}

@@ -88,10 +88,10 @@ public abstract class BasePresenterImpl implements BasePresenter, Interactor.Cal
 		// No event is posted without a view and context; the view is null until setView is called.
 		if (Config.config_appsflyer_abierto && view != null && view.getCustomContext() != null) {
 			boolean appsflyerLevelUpIsActive = LevelUp.hasRisenLevel();
-			boolean appsflyerLoyaLUserLevelIsActive = UserManager.getInstance().getUser().getLevel() == Config.config_appsflyer_loyal_user_level;
+			boolean appsflyerLoyalUserLevelIsActive = UserManager.getInstance().getUser().getLevel() == Config.config_appsflyer_loyal_user_level;
 			// The event fires only when the level just rose and the new level equals the
 			// configured loyal-user level.
-			if (appsflyerLevelUpIsActive && appsflyerLoyaLUserLevelIsActive) {
+			if (appsflyerLevelUpIsActive && appsflyerLoyalUserLevelIsActive) {
 				Map<String, Object> eventValues = new HashMap<>();
 				eventValues.put("af_level", UserManager.getInstance().getUser().getLevel());
 				// The level number is part of the key, e.g. level 10 gives "loyal_user_level_10",

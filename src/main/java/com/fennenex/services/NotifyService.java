@@ -47,11 +47,11 @@ public class NotifyService extends Service{
         msg = intent.getExtras().getString("message");
         Set<String> categorias = intent.getCategories();
         if (categorias != null) {
-            Iterator<String> p = categorias.iterator();
-            if (p.hasNext()) {
+            Iterator<String> iterator = categorias.iterator();
+            if (iterator.hasNext()) {
                 // Only the first category is used; it is the notification id, optionally followed
                 // by '#' and a footballer id, e.g. "1#42".
-                notificationId = p.next();
+                notificationId = iterator.next();
             }
         }
 

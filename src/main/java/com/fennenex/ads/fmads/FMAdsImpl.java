@@ -99,7 +99,7 @@ public class FMAdsImpl implements FMAds {
             connectFlags.put("TJC_OPTION_USER_ID", userId);
             // Placements are created before connecting, because the connect success callback
             // requests content on both.
-            setupTapjoyOfferwalPlacement(activity);
+            setupTapjoyOfferwallPlacement(activity);
             setupTapjoyAppLaunchPlacement(activity);
             Tapjoy.connect(activity.getApplicationContext(), key, connectFlags, new TJConnectListener() {
                 @Override
@@ -175,7 +175,7 @@ public class FMAdsImpl implements FMAds {
         });
     }
 
-    private void setupTapjoyOfferwalPlacement(Activity activity) {
+    private void setupTapjoyOfferwallPlacement(Activity activity) {
         tjOfferwallPlacement = new TJPlacement(activity, OFFERWALL_PLACEMENT, new TJPlacementListener() {
             @Override
             public void onRequestSuccess(TJPlacement tjPlacement) {

@@ -15,7 +15,7 @@ public enum InterstitialType {
     /**
      * Linear scan over values; an id not listed returns UNKNOWN rather than null.
      */
-    public static InterstitialType getInerstitialType(int interstitialTypeId) {
+    public static InterstitialType getInterstitialType(int interstitialTypeId) {
         InterstitialType[] interstitialTypes = InterstitialType.values();
 
         for (InterstitialType interstitialType : interstitialTypes) {

@@ -42,8 +42,7 @@ public class Planet implements Serializable {
 	public int getColor() {
 		if(color == -1){
 			try {
-				String newColor = rawColor;
-				color = Color.parseColor(newColor);
+				color = Color.parseColor(rawColor);
 			} catch (Exception e) {
 				e.printStackTrace();
 				color = new NullPlanet().getColor();
@@ -68,7 +67,7 @@ public class Planet implements Serializable {
 		return playersMultiplier;
 	}
 
-	public List<String> getRequeriments() {
+	public List<String> getRequirements() {
 		return requeriments;
 	}
 }

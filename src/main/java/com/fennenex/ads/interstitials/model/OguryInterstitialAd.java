@@ -9,6 +9,7 @@ import com.fennenex.busevents.ads.OnOguryShown;
 import com.fennenex.controllers.eventtrackers.PresageController;
 import com.fennenex.controllers.eventtrackers.PresageControllerImpl;
 import com.fennenex.tools.Functions;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
@@ -89,8 +90,7 @@ public class OguryInterstitialAd implements CustomEventInterstitial {
                         public void run() {
 
                             if (customEventInterstitialListener != null) {
-                                // 3: no fill
-                                customEventInterstitialListener.onAdFailedToLoad(3);
+                                customEventInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                             }
                         }
                     });

@@ -73,7 +73,7 @@ public class LoadCanvasUrlImpl extends InteractorImpl implements
         // ErrorManager finds no error.
         notifyStatusServerError(canvasConfiguration);
         if (!ErrorManager.isError(canvasConfiguration)) {
-            notifyOnDepositedOnBank(canvasConfiguration);
+            notifyOnCanvasUrlLoaded(canvasConfiguration);
         }
     }
 
@@ -111,7 +111,7 @@ public class LoadCanvasUrlImpl extends InteractorImpl implements
         threadExecutor.run(this);
     }
 
-    private void notifyOnDepositedOnBank(final CanvasConfiguration canvasConfiguration) {
+    private void notifyOnCanvasUrlLoaded(final CanvasConfiguration canvasConfiguration) {
         mainThread.post(new Runnable() {
             @Override
             public void run() {

@@ -72,7 +72,7 @@ public class NotNormalLeaguePresenterImpl implements NotNormalLeaguePresenter {
             view.setComingSoonText(Lang.get("liga", "proximamente"));
             // The one-second period never matters because the task cancels the timer on its first
             // run.
-            timer.schedule(obtainTimerTaskWithoutSeconds(), 2*60*1000, 1000);
+            timer.schedule(obtainTimerTaskWithoutSeconds(), LeagueBannerPresenter.UPDATE_DELAY, 1000);
         }
     }
 
