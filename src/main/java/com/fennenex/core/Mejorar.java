@@ -176,7 +176,7 @@ public class Mejorar extends CommonFragment
 
 	private void loadTutorial() {
 		boolean hasLayerOnScreen = TutorialManager.getInstance().hasLayerOnScreen();
-		if(hasLayerOnScreen == false) {
+		if(!hasLayerOnScreen) {
 			if(!TutorialManager.getInstance().hasUndoneSequence()){
 				boolean completed = !TutorialManager.getInstance().hasUndoneSequence(SequenceType.IMPROVE_PLAYER);
 

@@ -752,7 +752,7 @@ public class Mensajes extends CommonFragment implements AdapterView.OnItemClickL
 	}
 	@Override
 	public boolean isFullScreenFragment() {
-		return (miInterfaz.getLastLayer().getId() == LayoutIds.getInstance().getSafeLayoutId(R.layout.mensajes))?true:false;
+		return miInterfaz.getLastLayer().getId() == LayoutIds.getInstance().getSafeLayoutId(R.layout.mensajes);
 	}
 	@Override
 	public boolean hasTransparencies() {
