@@ -329,7 +329,7 @@ public class TabManager implements TabHost.OnTabChangeListener
 	private void createOrShowFragment(TabId newTab, Fragment f_new, int placeholder)
 	{
 		// Transaction
-		boolean hayFragmentNuevo = f_new != null?true:false;
+		boolean hayFragmentNuevo = f_new != null;
 		boolean yaHabiaSidoCreadoAntes = false;
 		String TAG_Fragment = "";
 
@@ -337,7 +337,7 @@ public class TabManager implements TabHost.OnTabChangeListener
 		{
 			// Ya se creó con anterioridad
 			Fragment f_old = fragmentManager.findFragmentByTag(newTab.getValue());
-			yaHabiaSidoCreadoAntes = f_old!=null?true:false;
+			yaHabiaSidoCreadoAntes = f_old!=null;
 
 			TAG_Fragment = newTab.getValue();
 

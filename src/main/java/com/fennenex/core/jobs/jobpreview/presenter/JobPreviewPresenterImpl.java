@@ -248,7 +248,7 @@ public class JobPreviewPresenterImpl extends BasePresenterImpl
 		// A pending substitution list makes the OK button a two-step action: the first click only
 		// shows the changes and sets isChangingPlayers; the second saves the roster and then
 		// starts the job. With no substitutions the job starts on the first click.
-		boolean hasToMakeChanges = (job.getPlayersToBeSustituted().size() > 0) ? true : false;
+		boolean hasToMakeChanges = job.getPlayersToBeSustituted().size() > 0;
 		if(hasToMakeChanges && !isChangingPlayers)
 			switchToChanges();
 		else if(hasToMakeChanges)
