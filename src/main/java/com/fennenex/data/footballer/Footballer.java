@@ -246,7 +246,7 @@ public class Footballer implements Serializable {
 
         //Los minutos para el limited y freeAgent empiezan por igual.
         // El limited puede tener unidades o no
-        isCountdownFinished = isUnitsLimitedPlayer || getFreeAgentsEndTime() > 0 || isPlayerDeLaDia ? false : true;
+        isCountdownFinished = !(isUnitsLimitedPlayer || getFreeAgentsEndTime() > 0 || isPlayerDeLaDia);
         return isCountdownFinished;
     }
     public int getBaseCoins() {
