@@ -427,7 +427,7 @@ public class Mensajes extends CommonFragment implements AdapterView.OnItemClickL
 	}
 
 	/**
-	 * Uses getView(), so it must run after onCreateView; tab index 0 matches TAB_FACEBOOK.
+	 * Uses getView(), so it must run after onCreateView.
 	 */
 	private void showFacebook() {
 		refreshTabColors(getView(),TAB_FACEBOOK);

@@ -152,7 +152,6 @@ public class BankPresenterImpl extends BasePresenterImpl implements BankPresente
                 bankView.hideConfirmationAlert();
                 bankView.showLoading();
                 DepositOnBank depositOnBank = new DepositOnBankImpl();
-                // -1 deposits all the user's cash
                 depositOnBank.execute(DepositOnBank.ALL_CASH, BankPresenterImpl.this);
                 // Notifies the tutorial once the user confirms, before the server replies.
                 EventBus.getDefault().post(new OnBankDepositAllConfirmed());

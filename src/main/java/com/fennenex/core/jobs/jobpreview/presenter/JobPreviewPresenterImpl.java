@@ -77,7 +77,6 @@ public class JobPreviewPresenterImpl extends BasePresenterImpl
 	}
 
 	private void loadBonusTwo() {
-		// Bonus type 4 is an equipment item
 		if(Equipment.TYPE == job.getBonus().get(1).getType()) {
 			view.inflateBonusEquipment();
 			loadEquipmentBonus(1);
@@ -88,7 +87,6 @@ public class JobPreviewPresenterImpl extends BasePresenterImpl
 	}
 
 	private void loadBonusOne() {
-		// Bonus type 4 is an equipment item
 		if(Equipment.TYPE == job.getBonus().get(0).getType()) {
 			view.inflateBonusEquipment();
 			loadEquipmentBonus(0);
